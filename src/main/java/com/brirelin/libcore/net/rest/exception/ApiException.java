@@ -1,0 +1,7 @@
+package com.brirelin.libcore.net.rest.exception;
+
+public class ApiException extends Exception {
+    public ApiException(String detailMessage) {
+        super(detailMessage);
+    }
+}

@@ -1,0 +1,9 @@
+package com.brirelin.libcore.ui;
+
+import com.brirelin.libcore.http.ServiceFactory;
+
+public final class BaseActivityInjector {
+    public static void setPresenter(BaseActivity baseActivity, ServiceFactory presenter) {
+        baseActivity.presenter = presenter;
+    }
+}

@@ -1,0 +1,7 @@
+package com.brirelin.policecall.bean;
+
+/**
+ * Empty class with no fields or methods; instances carry no data.
+ */
+public class HuzhuRecord {
+}

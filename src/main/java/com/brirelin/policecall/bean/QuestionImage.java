@@ -1,0 +1,4 @@
+package com.brirelin.policecall.bean;
+
+public class QuestionImage {
+}

@@ -1,0 +1,98 @@
+package com.brirelin.policecall.ui.activity;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.reactivex.functions.Consumer;
+
+import butterknife.BindView;
+
+import com.brirelin.libcore.net.rest.transformer.ErrorHandlingTransformer;
+import com.brirelin.policecall.R;
+import com.brirelin.policecall.net.MassesApi;
+import com.brirelin.policecall.ui.adapter.BjHistoryAdapter;
+import com.brirelin.ui.base.BaseUIActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * 报警历史
+ */
+public class BJHistoryActivity extends BaseUIActivity {
+    @BindView
+    RecyclerView listview;
+    @BindView
+    SmartRefreshLayout mSmartRefreshLayout;
+
+    private BjHistoryAdapter adapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_listview;
+    }
+    int page = 1;
+    int pageSize = 10;
+
+    @Override
+    protected void initPage() {
+        initTitleBar();
+        listview.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new BjHistoryAdapter();
+        listview.setAdapter(adapter);
+
+        mSmartRefreshLayout.setOnRefreshListener(this::onRefresh);
+        mSmartRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
+
+
+        mSmartRefreshLayout.f();
+    }
+
+    private void onRefresh(RefreshLayout refreshLayout) {
+        loadData(true);
+    }
+
+    private void onLoadMore(RefreshLayout refreshLayout) {
+        loadData(false);
+    }
+
+    private void loadData(boolean refresh) {
+        if (refresh) {
+            page = 1;
+        }
+
+
+        ApiClient.create(MassesApi.class)
+            .findAlarm(page, pageSize)
+            .a(new ErrorHandlingTransformer())
+            .a(bindToLifecycle())
+            .a((Consumer<List>) list -> onLoadSuccess(refresh, list),
+                (Consumer<Throwable>) BJHistoryActivity::onLoadError);
+    }
+
+    private void onLoadSuccess(boolean refresh, List list) {
+        if (list != null) {
+            if (refresh) {
+                adapter.setNewData(list);
+                mSmartRefreshLayout.h(true);
+            } else {
+                adapter.addData((Collection) list);
+                mSmartRefreshLayout.i(true);
+            }
+
+            if (list.size() > 0) {
+                page++;
+            }
+
+
+        }
+
+
+    }
+
+    private static void onLoadError(Throwable throwable) {
+        throwable.printStackTrace();
+    }
+}

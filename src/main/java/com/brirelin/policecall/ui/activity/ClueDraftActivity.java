@@ -1,0 +1,162 @@
+package com.brirelin.policecall.ui.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.brirelin.policecall.R;
+import com.brirelin.policecall.db.DbManager;
+import com.brirelin.policecall.db.bean.ReportClue;
+import com.brirelin.policecall.db.bean.ReportClueDao;
+import com.brirelin.policecall.ui.adapter.ClueDraftAdapter2;
+import com.brirelin.policecall.util.AppPaths;
+import com.brirelin.ui.base.BaseUIActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ClueDraftActivity extends BaseUIActivity {
+
+  @BindView
+  TextView tvRight;
+  @BindView
+  RecyclerView rlvClueDraft;
+  @BindView
+  CheckBox checkBoxAll;
+  @BindView
+  TextView btnDelete;
+  @BindView
+  LinearLayout llCheckDelete;
+
+  private ReportClueDao dao;
+  private ClueDraftAdapter2 adapter;
+  private Boolean listenToCheckAll = true;
+  private List<ReportClue> reports = new ArrayList<>();
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.activity_clue_draft;
+  }
+
+  @Override
+  protected void initPage() {
+    tvRight.setText("");
+    dao = DbManager.getInstance().getSession().getReportClueDao();
+    initTitleBar();
+    setupAdapter();
+    checkBoxAll.setOnCheckedChangeListener(this::onCheckAllChanged);
+  }
+
+  private void onCheckAllChanged(CompoundButton buttonView, boolean isChecked) {
+    if (listenToCheckAll)
+      for (ReportClue clue : reports) {
+        if (isChecked) {
+          clue.setIsChecked(true);
+        } else {
+          clue.setIsChecked(false);
+        }
+        adapter.c();
+      }
+  }
+
+  private void setupAdapter() {
+    adapter = new ClueDraftAdapter2(this, reports);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+    layoutManager.b(LinearLayoutManager.VERTICAL);
+    rlvClueDraft.setLayoutManager(layoutManager);
+    rlvClueDraft.setAdapter(adapter);
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    loadReports();
+  }
+
+  private void loadReports() {
+    reports.clear();
+    Observable.create(this::queryReports)
+        .b(Schedulers.b())
+        .a(AndroidSchedulers.mainThread())
+        .a((Consumer<List<ReportClue>>) this::onReportsLoaded,
+            (Consumer<Throwable>) ClueDraftActivity::onLoadError);
+  }
+
+  private void queryReports(ObservableEmitter<List<ReportClue>> emitter) {
+    List<ReportClue> clues = dao.d().b();
+    if (clues.size() == 0)
+      AppPaths.deleteFile(new File(AppPaths.DRAFT_DIR));
+
+    emitter.onNext(clues);
+    emitter.onComplete();
+  }
+
+  private void onReportsLoaded(List<ReportClue> reports) {
+    if (reports.size() > 0)
+      tvRight.setVisibility(View.VISIBLE);
+    this.reports.addAll(reports);
+    this.adapter.c();
+  }
+
+  private static void onLoadError(Throwable throwable) {
+    throwable.printStackTrace();
+  }
+
+  @OnClick
+  public void onViewClicked(View view) {
+    switch (view.getId()) {
+      case R.id.tv_right:
+        if (tvRight.getText().toString().equals("")) {
+          llCheckDelete.setVisibility(View.VISIBLE);
+          adapter.setEditMode(true);
+          tvRight.setText("");
+        } else {
+          llCheckDelete.setVisibility(View.GONE);
+          checkBoxAll.setChecked(false);
+          adapter.setEditMode(false);
+          tvRight.setText("");
+          for (ReportClue clue : reports) {
+            clue.setIsChecked(false);
+          }
+        }
+        break;
+      case R.id.btn_delete:
+        List<ReportClue> temp = new ArrayList<>(reports);
+        for (ReportClue clue : temp) {
+          if (clue.getIsChecked()) {
+            reports.remove(clue);
+            dao.f(clue);
+          }
+        }
+        if (reports.size() == 0) checkBoxAll.setChecked(false);
+        llCheckDelete.setVisibility(View.GONE);
+        adapter.setEditMode(false);
+        tvRight.setText("");
+        break;
+    }
+  }
+
+  public void syncCheckAll() {
+    listenToCheckAll = false;
+    checkBoxAll.setChecked(true);
+    for (ReportClue clue : reports) {
+      if (!clue.getIsChecked()) checkBoxAll.setChecked(false);
+    }
+    listenToCheckAll = true;
+  }
+}

@@ -1,0 +1,105 @@
+package com.brirelin.policecall.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.reactivex.functions.Consumer;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.brirelin.libcore.net.rest.transformer.ErrorHandlingTransformer;
+import com.brirelin.policecall.R;
+import com.brirelin.policecall.bean.MyReportClue;
+import com.brirelin.policecall.db.SettingsStore;
+import com.brirelin.policecall.net.ReportApi;
+import com.brirelin.policecall.ui.adapter.ClueDraftAdapter;
+import com.brirelin.ui.base.BaseUIActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ClueListActivity extends BaseUIActivity {
+
+  @BindView
+  TextView tvRight;
+  @BindView
+  RecyclerView rvList;
+  @BindView
+  SmartRefreshLayout refreshLayout;
+
+  private ClueDraftAdapter adapter;
+  private int page = 1;
+  private List<MyReportClue.ItemsBean> items = new ArrayList<>();
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.activity_clue_list;
+  }
+
+  @Override
+  protected void initPage() {
+    tvRight.setVisibility(View.VISIBLE);
+    tvRight.setText("");
+    initTitleBar();
+    setupList();
+    refreshLayout.setOnRefreshListener(this::onRefresh);
+    refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+  }
+
+  private void onRefresh(RefreshLayout refreshLayout) {
+    loadData(true);
+  }
+
+  private void onLoadMore(RefreshLayout refreshLayout) {
+    loadData(false);
+  }
+
+  private void setupList() {
+    adapter = new ClueDraftAdapter(items);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+    layoutManager.b(LinearLayoutManager.VERTICAL);
+    rvList.setLayoutManager(layoutManager);
+    rvList.setAdapter(adapter);
+    refreshLayout.f();
+  }
+
+  @SuppressLint("CheckResult")
+  private void loadData(Boolean refresh) {
+    if (refresh) page = 1;
+    else page++;
+
+    ApiClient.create(ReportApi.class)
+        .findMyReports(SettingsStore.getInstance().getUserId(), page, 5)
+        .a(new ErrorHandlingTransformer())
+        .a(bindToLifecycle())
+        .a((Consumer<MyReportClue>) reports -> onLoadSuccess(refresh, reports),
+            (Consumer<Throwable>) this::onLoadError);
+  }
+
+  private void onLoadSuccess(Boolean refresh, MyReportClue reports) {
+    if (refresh) {
+      items.clear();
+      refreshLayout.h(true);
+    } else refreshLayout.i(true);
+    items.addAll(reports.getItems());
+    adapter.c();
+  }
+
+  private void onLoadError(Throwable throwable) {
+    throwable.printStackTrace();
+    refreshLayout.h(false);
+  }
+
+  @OnClick
+  public void onViewClicked() {
+    startActivity(new Intent(this, ClueDraftActivity.class));
+  }
+}

@@ -1,0 +1,156 @@
+package com.brirelin.policecall.ui.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.brirelin.libcore.adapter.CommonAdapter;
+import com.brirelin.libcore.adapter.ViewHolder;
+import com.brirelin.libcore.net.rest.transformer.ErrorHandlingTransformer;
+import com.brirelin.policecall.R;
+import com.brirelin.policecall.bean.FriendInvitation;
+import com.brirelin.policecall.bean.FriendInvitationReq;
+import com.brirelin.policecall.db.SettingsStore;
+import com.brirelin.policecall.db.bean.Account;
+import com.brirelin.policecall.net.FriendApi;
+import com.brirelin.ui.base.BaseUIActivity;
+import com.bumptech.glide.Glide;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+
+import java.util.List;
+
+public class FriendInvitationListActivity extends BaseUIActivity {
+  @BindView(R.id.image_right) ImageView imageRight;
+  @BindView(R.id.rv_list) RecyclerView rvList;
+  @BindView(R.id.refresh_layout) SmartRefreshLayout refreshLayout;
+
+  CommonAdapter<FriendInvitation, ViewHolder> adapter;
+
+  @Override protected int getLayoutId() {
+    return R.layout.activity_friend_invitation_list;
+  }
+
+  @Override protected void initView() {
+    initToolbar();
+    imageRight.setVisibility(View.VISIBLE);
+    imageRight.setImageResource(R.drawable.btn_ic_add);
+    imageRight.setOnClickListener(v -> openInvitationActivity(v));
+
+    adapter = new CommonAdapter<FriendInvitation, ViewHolder>(R.layout.item_friend_invitaion) {
+        Account account = SettingsStore.getInstance().getAccount();
+
+        @Override
+        protected void convert(ViewHolder holder, FriendInvitation invitation) {
+          // The current user sent this invitation when the inviter's phone is the account's own
+          boolean isFromSelf = account.getAccountNumber().equals(invitation.getMinePhone());
+
+          String name = invitation.getFriendName();
+          String mobile = isFromSelf ? invitation.getFriendPhone() : invitation.getMinePhone();
+          String type = null;
+          if (isFromSelf) {
+            type = "等待对方验证";
+            holder.setVisible(R.id.tv_invitation_type, true).setVisible(R.id.ll_operation, false);
+          } else {
+            holder.setVisible(R.id.tv_invitation_type, false).setVisible(R.id.ll_operation, true);
+          }
+
+          final int position = holder.getLayoutPosition();
+          holder.setText(R.id.tv_friend_name, name)
+              .setText(R.id.tv_friend_mobile, mobile)
+              .setText(R.id.tv_invitation_type, type)
+              .setOnClickListener(R.id.tv_operation_accept, v -> accept(invitation, position, v))
+              .setOnClickListener(R.id.tv_operation_reject, v -> reject(invitation, position, v));
+          ImageView ivFriendPhoto = holder.getView(R.id.iv_friend_photo);
+          if (!TextUtils.isEmpty(invitation.getPhoto())) {
+            Glide.with(mContext).load(invitation.getPhoto()).into(ivFriendPhoto);
+          } else {
+            ivFriendPhoto.setImageResource(R.drawable.friend_photo_def);
+          }
+        }
+
+        private void accept(FriendInvitation invitation, int position, View v) {
+          handleReject(invitation, position);
+        }
+
+        private void reject(FriendInvitation invitation, int position, View v) {
+          handleAccept(invitation, position);
+        }
+      };
+    rvList.setLayoutManager(new LinearLayoutManager(context));
+    rvList.a(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+    rvList.setAdapter(adapter);
+
+    refreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) layout -> onRefresh(layout));
+    refreshLayout.b(false);
+    refreshLayout.f();
+  }
+
+  private void openInvitationActivity(View v) {
+    startActivity(new Intent(context, FriendInvitationActivity.class));
+  }
+
+  private void onRefresh(j refreshLayout) {
+    loadInvitations();
+  }
+
+  private void handleAccept(FriendInvitation invitation, int position) {
+    showLoading(R.string.loading_submit);
+    ApiClient.create(FriendApi.class)
+        .updateFriendState(invitation.getFriendPhone(), "1", null)
+        .a(new ErrorHandlingTransformer())
+        .a(bindLifecycle())
+        .a(o -> onAcceptSuccess(position, o), e -> onAcceptError(e));
+  }
+  private void onAcceptSuccess(int position, Object o) {
+    hideLoading();
+    adapter.remove(position);
+  }
+  private void onAcceptError(Throwable e) {
+    e.printStackTrace();
+    hideLoading();
+  }
+  private void handleReject(FriendInvitation invitation, int position) {
+    showLoading(R.string.loading_submit);
+    ApiClient.create(FriendApi.class)
+        .acceptFriend(invitation.getFriendPhone())
+        .a(new ErrorHandlingTransformer())
+        .a(bindLifecycle())
+        .a(o -> onRejectSuccess(o), e -> onRejectError(e));
+  }
+  private void onRejectSuccess(Object o) {
+    hideLoading();
+  }
+  private void onRejectError(Throwable e) {
+    e.printStackTrace();
+    hideLoading();
+  }
+
+  private void loadInvitations() {
+    ApiClient.create(FriendApi.class)
+        .getFriendRequests()
+        .a(new ErrorHandlingTransformer())
+        .a(bindLifecycle())
+        .a(req -> showInvitations(req), e -> onLoadError(e));
+  }
+
+  private void showInvitations(FriendInvitationReq req) {
+    refreshLayout.h(true);
+
+    List<FriendInvitation> items = req.getInviteds();
+    items.addAll(req.getInvites());
+    adapter.setNewData(items);
+  }
+
+  private void onLoadError(Throwable e) {
+    refreshLayout.h(false);
+    e.printStackTrace();
+  }
+}

@@ -1,0 +1,93 @@
+package com.brirelin.policecall.ui.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.a.i_2;
+
+import butterknife.BindView;
+
+import com.brirelin.policecall.R;
+import com.brirelin.policecall.db.DbManager;
+import com.brirelin.policecall.db.bean.Friend;
+import com.brirelin.policecall.db.bean.FriendDao;
+import com.brirelin.policecall.ui.adapter.FriendAdapter;
+import com.brirelin.ui.base.BaseUIActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FriendSearchActivity extends BaseUIActivity {
+  @BindView(R.id.rv_list) RecyclerView rvList;
+  @BindView(R.id.et_search) EditText mEtSearch;
+
+  FriendAdapter resultAdapter;
+
+  @Override protected int getLayoutId() {
+    return R.layout.activity_friend_search;
+  }
+
+  @Override protected void initView() {
+    initToolbar();
+
+    resultAdapter = new FriendAdapter();
+    rvList.setLayoutManager(new LinearLayoutManager(context));
+    rvList.a(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+    rvList.setAdapter(resultAdapter);
+
+    mEtSearch.addTextChangedListener(new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+      @Override
+      public void afterTextChanged(Editable s) {
+        search(s.toString());
+      }
+    });
+  }
+
+  b.a.b.b_2 disposable;
+
+  private void search(String keyword) {
+    // Cancel the previous query so a stale result cannot replace a newer one
+    if (disposable != null && !disposable.isDisposed()) disposable.dispose();
+    i_2.b(keyword)
+        .c(s -> queryFriends(keyword, s))
+        .b(b.a.i.a_2.b())
+        .a(b.a.a.b.a_2.a())
+        .a(bindLifecycle())
+        .a(list -> showResults(list), e -> onSearchError(e), () -> onSearchComplete(), b -> setDisposable(b));
+  }
+
+  private static List<Friend> queryFriends(String origin, String keyword) {
+    if (TextUtils.isEmpty(origin)) return new ArrayList<>();
+    // Match the keyword anywhere in the name or the mobile number
+    List<Friend> friends = DbManager.getInstance().getSession().getFriendDao().d()
+        .a(FriendDao.Properties.Name.a("%" + keyword + "%"),
+            FriendDao.Properties.Mobile.a("%" + keyword + "%"))
+        .b();
+    return friends;
+  }
+
+  private void showResults(List<Friend> friends) {
+    com.b.a.b_2.a("friendSize==" + friends.size());
+    resultAdapter.setNewData(friends);
+  }
+
+  private static void onSearchError(Throwable e) {}
+
+  private static void onSearchComplete() {}
+
+  private void setDisposable(b.a.b.b_2 disposable) {
+    this.disposable = disposable;
+  }
+}

@@ -1,0 +1,86 @@
+package com.brirelin.policecall.ui.adapter;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.brirelin.libcore.adapter.BaseListAdapter;
+import com.brirelin.libcore.adapter.ListViewHolder;
+import com.brirelin.policecall.R;
+import com.brirelin.policecall.db.bean.ReportClue;
+import com.brirelin.policecall.ui.activity.ClueDraftActivity;
+import com.brirelin.policecall.ui.activity.ReportInfoActivity;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * 草稿箱
+ */
+public class ClueDraftAdapter2 extends BaseListAdapter<ReportClue, ListViewHolder> {
+
+    /**
+     * Activity that hosts the list; it receives checkbox changes and starts the editor for a
+     * draft.
+     */
+    private ClueDraftActivity activity;
+    /**
+     * Must not be null, because convert() unboxes it for every row.
+     */
+    private Boolean editMode = false;
+
+    public ClueDraftAdapter2(ClueDraftActivity activity, List<ReportClue> data) {
+        super(R.layout.item_clue_draft, data);
+        this.activity = activity;
+    }
+
+    public void setEditMode(Boolean editMode) {
+        this.editMode = editMode;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    protected void convert(ListViewHolder holder, ReportClue item) {
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.check_box);
+        TextView continueWrite = (TextView) holder.getView(R.id.tv_continue_write);
+        TextView clueType = (TextView) holder.getView(R.id.tv_clue_type);
+        TextView clueTime = (TextView) holder.getView(R.id.tv_clue_time);
+        TextView clueAddress = (TextView) holder.getView(R.id.tv_clue_address);
+        clueType.setText(item.getTypeName());
+        clueTime.setText(item.getTime());
+        clueAddress.setText(item.getAddress());
+
+        if (editMode){
+            checkBox.setVisibility(View.VISIBLE);
+        }else{
+            checkBox.setVisibility(View.GONE);
+        }
+        // The listener is replaced before setChecked below, so a recycled row cannot write this
+        // row's state into its previous item. When the box state changes, setChecked fires it and
+        // updateCheckedState() runs during binding.
+        checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked){
+                item.setChecked(true);
+            }else{
+                item.setChecked(false);
+            }
+            activity.updateCheckedState();
+        });
+        if (item.isChecked()){
+            checkBox.setChecked(true);
+        }
+        else{
+            checkBox.setChecked(false);
+        }
+        continueWrite.setOnClickListener(v -> {
+            Intent intent = new Intent(activity, ReportInfoActivity.class);
+            intent.putExtra("reportType", item.getReportType());
+            // The whole draft goes over as JSON, with draft=true so the editor treats it as a
+            // draft.
+            intent.putExtra("reportClue", new Gson().toJson(item));
+            intent.putExtra("draft", true);
+            activity.startActivity(intent);
+        });
+    }
+}

@@ -1,0 +1,42 @@
+package com.brirelin.policecall.ui.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
+import com.brirelin.libcore.adapter.ItemViewHolder;
+import com.brirelin.policecall.R;
+import com.brirelin.policecall.bean.Photo;
+import com.brirelin.policecall.util.ReportDialogs;
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+public class ReportPhotoAdapter2 extends BaseRecyclerAdapter<Photo, ItemViewHolder> {
+
+    public ReportPhotoAdapter2(List<Photo> photoList) {
+        super(R.layout.item_report_photo, photoList);
+    }
+
+    @Override
+    protected void convert(ItemViewHolder holder, Photo data) {
+        final ImageView imageView = (ImageView) holder.getView(R.id.img_report);
+        final ImageView delete = (ImageView) holder.getView(R.id.img_delete);
+        Glide.with(context).load(data.getUrl()).into(imageView);
+        // openPhoto casts context to Activity, so this adapter must be attached with an Activity
+        // context.
+        imageView.setOnClickListener(v -> openPhoto(data, v));
+        // The position is read from the holder at click time rather than at bind, so it stays
+        // right after earlier rows are removed.
+        delete.setOnClickListener(v -> deletePhoto(holder, v));
+    }
+
+    private void openPhoto(Photo photo, View view) {
+        ReportDialogs.openFile((Activity)context, photo.getUrl());
+    }
+
+    private void deletePhoto(ItemViewHolder holder, View view) {
+        remove(holder.getItemPosition());
+    }
+}

@@ -1,0 +1,75 @@
+package com.brirelin.policecall.ui.fragment.messagecenter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.brirelin.policecall.R;
+import com.brirelin.policecall.bean.MessageXtgg;
+import com.brirelin.policecall.ui.adapter.XtggMessageAdapter;
+import com.brirelin.ui.base.BaseFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.c.d_2;
+
+import java.util.ArrayList;
+
+/**
+ * Message list screen on the shared fragment_message layout. rv_list and refresh_layout must both
+ * exist in that layout, or binding fails.
+ */
+public class MessageXtggFragment extends BaseFragment {
+
+    @BindView(R.id.rv_list)
+    RecyclerView listview;
+    @BindView(R.id.refresh_layout)
+    SmartRefreshLayout mSmartRefreshLayout;
+
+    private XtggMessageAdapter adapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_message;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        //初始化页面
+
+        listview.setLayoutManager(new LinearLayoutManager(getContext()));//LinearLayout
+        adapter = new XtggMessageAdapter();
+        listview.setAdapter(adapter);
+
+        // The casts choose which overload of a receives each lambda: d_2 goes to onRefresh, b_2 to
+        // onLoadMore.
+        mSmartRefreshLayout.a((d_2) refreshLayout -> onRefresh(refreshLayout));
+        mSmartRefreshLayout.a((b_2) refreshLayout -> onLoadMore(refreshLayout));
+        mSmartRefreshLayout.f();
+
+    }
+
+    private void onRefresh(RefreshLayout refreshLayout) {
+        loadData(true);
+    }
+
+    private void onLoadMore(RefreshLayout refreshLayout) {
+        loadData(false);
+    }
+
+    /**
+     * The list passed to setData is always new and empty, so this screen gets zero rows from here
+     * whether it is refreshing or loading more.
+     */
+    private void loadData(boolean isFreash) {
+        ArrayList<MessageXtgg> list = new ArrayList<>();
+        adapter.setData(list);
+        mSmartRefreshLayout.h(true);
+    }
+}

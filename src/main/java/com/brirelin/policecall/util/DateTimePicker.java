@@ -1,0 +1,65 @@
+package com.brirelin.policecall.util;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 日期选择
+ */
+public class DateTimePicker {
+
+    public static String currentTime() {
+        return format2("yyyy-MM-dd HH:mm:ss");
+    }
+
+    private static String format2(String format) {
+        Date date = new Date();
+        SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
+        return dateFormat.format(date);
+    }
+
+    @SuppressLint("SetTextI18n")
+    public static void showDateTimePicker(Activity activity, TextView textView) {
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        cn.qqtheme.framework.b.b_2 picker = new cn.qqtheme.framework.b.b_2(activity);
+        picker.b(true);
+        picker.a(true);
+        picker.a(cn.qqtheme.framework.d.a_2.a(activity, 10.0F));
+        picker.d(2099, 12, 31);
+        picker.c(1990, 1, 1);
+        picker.e(year, month, day);
+        picker.setOnDatePickListener((cn.qqtheme.framework.b.b_2.d_2) (String year1, String month1, String day1) -> {
+            showTimePicker(activity, hour, minute, textView, year1, month1, day1);
+        });
+        picker.m();
+    }
+
+    private static void showTimePicker(Activity activity, int hour, int minute, TextView textView, String year1,
+                                       String month1, String day1) {
+
+        cn.qqtheme.framework.b.e timePicker = new cn.qqtheme.framework.b.e(activity);
+        timePicker.c(0, 0);
+        timePicker.d(23, 59);
+        timePicker.e(hour, minute);
+
+        timePicker.setOnTimePickListener((String h, String m) -> {
+            updateDateTimeText(textView, year1, month1, day1, h, m);
+        });
+        timePicker.m();
+    }
+
+    private static void updateDateTimeText(TextView textView, String year1, String month1, String day1, String h, String m) {
+        textView.setText(year1 + "-" + month1 + "-" + day1 + " " + h + ":" + m + ":00");
+    }
+}
