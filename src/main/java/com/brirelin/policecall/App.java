@@ -43,7 +43,7 @@ public class App extends Application{
     private void initHttp() {
 
         CoreConfig config = new CoreConfig.Builder()
-                .baseUrl("http://203.0.113.10:8769/server/")
+                .baseUrl(System.getProperty("policecall.baseUrl", "http://203.0.113.10:8769/server/"))
                 .debug(false)
                 .build();
         CoreManager.getInstance().addParam("xsDevice", "0");
@@ -60,7 +60,7 @@ public class App extends Application{
     }
 
     private static RefreshFooter createFooter(Context context, RefreshLayout layout) {
-        ClassicsFooter footer = new ClassicsFooter(context).a(20f);
+        ClassicsFooter footer = new ClassicsFooter(context).setDrawableSize(20f);
         return footer;
     }
 

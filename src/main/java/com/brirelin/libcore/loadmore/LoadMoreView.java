@@ -1,6 +1,6 @@
 package com.brirelin.libcore.loadmore;
 
-import com.brirelin.libcore.adapter.ItemViewHolder;
+import com.brirelin.libcore.adapter.BaseViewHolder;
 
 /**
  * Load more item whose subclasses supply its layout and the ids of the loading, fail and end
@@ -43,7 +43,7 @@ public abstract class LoadMoreView {
      *
      * @param holder holder of the load more item
      */
-    public void applyAnimations(ItemViewHolder holder) {
+    public void applyAnimations(BaseViewHolder holder) {
         // A state outside the four constants leaves every view as it was.
         switch (state) {
             case STATE_REFRESHING:
@@ -69,15 +69,15 @@ public abstract class LoadMoreView {
         }
     }
 
-    private void animateLoadingView(ItemViewHolder holder, boolean appearing) {
+    private void animateLoadingView(BaseViewHolder holder, boolean appearing) {
         holder.setVisible(getLoadingViewId(), appearing);
     }
 
-    private void animateLoadFailView(ItemViewHolder holder, boolean appearing) {
+    private void animateLoadFailView(BaseViewHolder holder, boolean appearing) {
         holder.setVisible(getLoadFailViewId(), appearing);
     }
 
-    private void animateLoadEndView(ItemViewHolder holder, boolean appearing) {
+    private void animateLoadEndView(BaseViewHolder holder, boolean appearing) {
         int id = getLoadEndViewId();
         // An id of 0 means there is no load end view, so it is skipped.
         if (id != 0) {

@@ -25,9 +25,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // 绑定布局，初始化控件
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        initViews();
-
         inject(CoreManager.getInstance().getInjector());
+
+        initViews();
 
         initData();
     }

@@ -14,7 +14,7 @@ import com.brirelin.libcore.http.component.Injector;
 
 import javax.inject.Inject;
 
-public abstract class BaseFragment extends com.trello.rxlifecycle3.components.support.a_2 {
+public abstract class BaseFragment extends com.trello.rxlifecycle3.components.support.RxFragment {
 
     Unbinder unbinder;
     @Inject

@@ -1,18 +1,18 @@
 package com.brirelin.policecall.net;
 
-import b.a.i_2;
+import io.reactivex.Observable;
 
 import com.brirelin.libcore.net.rest.BaseCallModel;
 import com.brirelin.policecall.bean.MissPersonClue;
 import com.brirelin.policecall.bean.MissingPerson;
 import com.brirelin.policecall.bean.PageBean;
 
-import d.b.a_2;
-import d.b.c_2;
-import d.b.e;
-import d.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import okhttp3.ab;
+import okhttp3.RequestBody;
 
 /**
  * Paged lists use lowercase page and rows keys and return PageBean. getMissingPersonClues takes
@@ -24,48 +24,48 @@ public interface MissingPersonApi {
     /**
      * 获取失踪人员列表
      */
-    @e
-    @o(a = "missingPerson/getByPage")
-    i_2<BaseCallModel<PageBean<MissingPerson>>> getMissingPersons(@c_2(a = "page") int page
-            , @c_2(a = "rows") int rows);
+    @FormUrlEncoded
+    @POST("missingPerson/getByPage")
+    Observable<BaseCallModel<PageBean<MissingPerson>>> getMissingPersons(@Field("page") int page
+            , @Field("rows") int rows);
 
     /**
      * 失踪人员状态更新
      */
-    @e
-    @o(a = "missingPerson/update")
-    i_2<BaseCallModel<Object>> updateMissingPersonState(
-            @c_2(a = "id") String id
-            , @c_2(a = "state") int status);
+    @FormUrlEncoded
+    @POST("missingPerson/update")
+    Observable<BaseCallModel<Object>> updateMissingPersonState(
+            @Field("id") String id
+            , @Field("state") int status);
 
     /**
      * 获取失踪人员线索列表
      */
-    @e
-    @o(a = "missingClue/getByPage")
-    i_2<BaseCallModel<PageBean<MissPersonClue>>> getMissingPersonClues(
-            @c_2(a = "personId") String missingPersonId
-            , @c_2(a = "page") int page
-            , @c_2(a = "rows") int rows);
+    @FormUrlEncoded
+    @POST("missingClue/getByPage")
+    Observable<BaseCallModel<PageBean<MissPersonClue>>> getMissingPersonClues(
+            @Field("personId") String missingPersonId
+            , @Field("page") int page
+            , @Field("rows") int rows);
 
     /**
      * 提交失踪人员信息
      */
-    @o(a = "missingPerson/addMissPerson")
-    i_2<BaseCallModel<Object>> addMissingPerson(@a_2 ab body);
+    @POST("missingPerson/addMissPerson")
+    Observable<BaseCallModel<Object>> addMissingPerson(@Body RequestBody body);
 
     /**
      * 获取我发布的失踪人员信息
      */
-    @e
-    @o(a = "missingPerson/getMineList")
-    i_2<BaseCallModel<PageBean<MissingPerson>>> getMyMissingPersons(
-            @c_2(a = "page") int page
-            , @c_2(a = "rows") int rows);
+    @FormUrlEncoded
+    @POST("missingPerson/getMineList")
+    Observable<BaseCallModel<PageBean<MissingPerson>>> getMyMissingPersons(
+            @Field("page") int page
+            , @Field("rows") int rows);
 
     /**
      * 添加失踪人员线索
      */
-    @o(a = "missingClue/addClue")
-    i_2<BaseCallModel<Object>> addClue(@a_2 ab body);
+    @POST("missingClue/addClue")
+    Observable<BaseCallModel<Object>> addClue(@Body RequestBody body);
 }

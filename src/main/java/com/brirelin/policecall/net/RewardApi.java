@@ -1,17 +1,17 @@
 package com.brirelin.policecall.net;
 
-import b.a.i_2;
+import io.reactivex.Observable;
 
 import com.brirelin.libcore.net.rest.BaseCallModel;
 import com.brirelin.policecall.bean.PageBean;
 import com.brirelin.policecall.bean.RewardTask;
 
-import d.b.a_2;
-import d.b.c_2;
-import d.b.e;
-import d.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import okhttp3.ab;
+import okhttp3.RequestBody;
 
 /**
  * Lists page by lowercase page and rows; findRewardTask takes the task id as a String under key
@@ -22,20 +22,20 @@ public interface RewardApi {
     /**
      * 获取悬赏任务列表
      */
-    @e
-    @o(a = "rewardTask/getByPage")
-    i_2<BaseCallModel<PageBean<RewardTask>>> getRewardTasks(@c_2(a = "page") int page, @c_2(a = "rows") int rows);
+    @FormUrlEncoded
+    @POST("rewardTask/getByPage")
+    Observable<BaseCallModel<PageBean<RewardTask>>> getRewardTasks(@Field("page") int page, @Field("rows") int rows);
 
     /**
      * 获取悬赏任务详情
      */
-    @e
-    @o(a = "rewardTask/findTask")
-    i_2<BaseCallModel<RewardTask>> findRewardTask(@c_2(a = "id") String id);
+    @FormUrlEncoded
+    @POST("rewardTask/findTask")
+    Observable<BaseCallModel<RewardTask>> findRewardTask(@Field("id") String id);
 
     /**
      * 提交悬赏线索
      */
-    @o(a = "rewardClue/addRewardClue")
-    i_2<BaseCallModel<Object>> addRewardClue(@a_2 ab body);
+    @POST("rewardClue/addRewardClue")
+    Observable<BaseCallModel<Object>> addRewardClue(@Body RequestBody body);
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.brirelin.policecall.ui.activity.PoliceCallActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -22,13 +22,13 @@ public class JGMessageReceiver extends BroadcastReceiver {
 
         if ("cn.jpush.android.intent.REGISTRATION".equals(action)) {
             //获取极光推送Registration_id
-            b_2.a(bundle.getString("cn.jpush.android.REGISTRATION_ID") + "");
+            Logger.d(bundle.getString("cn.jpush.android.REGISTRATION_ID") + "");
 
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(action)) {
             String title = bundle.getString("cn.jpush.android.TITLE");
             String body = bundle.getString("cn.jpush.android.MESSAGE");
             String extra = bundle.getString("cn.jpush.android.EXTRA");
-            b_2.a("",bundle.getString("cn.jpush.android.MSG_ID"),title,body,extra);
+            Logger.d("",bundle.getString("cn.jpush.android.MSG_ID"),title,body,extra);
             Gson gson = new Gson();
             try {
                 JsonObject webMessage = gson.fromJson(body, JsonObject.class);
@@ -65,7 +65,7 @@ public class JGMessageReceiver extends BroadcastReceiver {
 
         } else if ("cn.jpush.android.intent.CONNECTION".equals(action)) {
             boolean connected = bundle.getBoolean("cn.jpush.android.CONNECTION_CHANGE", false);
-            b_2.a("极光连接状态发生改变：：" + connected);
+            Logger.d("极光连接状态发生改变：：" + connected);
         }
     }
 

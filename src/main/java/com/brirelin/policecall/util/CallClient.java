@@ -3,10 +3,10 @@ package com.brirelin.policecall.util;
 import android.app.Application;
 import android.text.TextUtils;
 
-import b.a.d.e;
-import b.a.i_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.brirelin.policecall.App;
 import com.brirelin.policecall.bean.CallMsg;
 import com.brirelin.webrtc.direction.ConnectionParams;
@@ -34,7 +34,7 @@ import java.util.LinkedList;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import org.a.g.h;
+import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.Camera1Enumerator;
@@ -89,7 +89,7 @@ public class CallClient implements PeerConnectionEvents{
     private boolean swapped;
     private boolean registered = false;
     private boolean paused;
-    private b.a.b.b_2 heartbeatSubscription;
+    private io.reactivex.disposables.Disposable heartbeatSubscription;
     private AudioManager audioManager;
 
     public enum CallState {
@@ -330,7 +330,7 @@ public class CallClient implements PeerConnectionEvents{
      */
     public void restartCall(){
         if (signalingClient == null) {
-            b_2.b("AppRTC client is not allocated for a call.");
+            Logger.e("AppRTC client is not allocated for a call.");
             return;
         }
 
@@ -358,8 +358,8 @@ public class CallClient implements PeerConnectionEvents{
 
         peerConnectionParams = new PeerConnectionParams(
                 new LinkedList<IceServer>(){{
-                    add(new IceServer( "stun:203.0.113.10:3478"));
-                    add(new IceServer( "turn:203.0.113.10:3478", "<turn-username>", "<turn-password>"));
+                    add(new IceServer( "stun:" + System.getProperty("policecall.host", "203.0.113.10") + ":3478"));
+                    add(new IceServer( "turn:" + System.getProperty("policecall.host", "203.0.113.10") + ":3478", "<turn-username>", "<turn-password>"));
                 }},
                 true, null, null, null, null, null);
 
@@ -381,11 +381,11 @@ public class CallClient implements PeerConnectionEvents{
         peerConnectionClient.createPeerConnection(
                 eglBase.getEglBaseContext(), localSink, remoteSink,
                 videoCapturer, peerConnectionParams);
-        b_2.a("Creating OFFER...");
+        Logger.d("Creating OFFER...");
         peerConnectionClient.createOffer();
 
         audioManager = AudioManager.create(application.getApplicationContext());
-        b_2.a("Starting the audio manager...");
+        Logger.d("Starting the audio manager...");
         audioManager.start((audioDevice, availableAudioDevices) -> logAudioDevices(audioDevice, availableAudioDevices));
     }
 
@@ -396,14 +396,14 @@ public class CallClient implements PeerConnectionEvents{
     public void createOffer() {
 
         if (signalingClient == null) {
-            b_2.b("AppRTC client is not allocated for a call.");
+            Logger.e("AppRTC client is not allocated for a call.");
             return;
         }
 
         peerConnectionParams = new PeerConnectionParams(
                 new LinkedList<IceServer>(){{
-                    add(new IceServer( "stun:203.0.113.10:3478"));
-                    add(new IceServer( "turn:203.0.113.10:3478", "<turn-username>", "<turn-password>"));
+                    add(new IceServer( "stun:" + System.getProperty("policecall.host", "203.0.113.10") + ":3478"));
+                    add(new IceServer( "turn:" + System.getProperty("policecall.host", "203.0.113.10") + ":3478", "<turn-username>", "<turn-password>"));
                 }},
                 true, null, null, null, null, null);
 
@@ -423,16 +423,16 @@ public class CallClient implements PeerConnectionEvents{
         peerConnectionClient.createPeerConnection(
                 eglBase.getEglBaseContext(), localSink, remoteSink,
                 videoCapturer, peerConnectionParams);
-        b_2.a("Creating OFFER...");
+        Logger.d("Creating OFFER...");
         peerConnectionClient.createOffer();
 
         audioManager = AudioManager.create(application.getApplicationContext());
-        b_2.a("Starting the audio manager...");
+        Logger.d("Starting the audio manager...");
         audioManager.start((audioDevice, availableAudioDevices) -> logAudioDevices(audioDevice, availableAudioDevices));
     }
 
     private static void logAudioDevices(AudioDevice device, Set availableAudioDevices) {
-        b_2.a("onAudioManagerDevicesChanged: " + availableAudioDevices + ", "
+        Logger.d("onAudioManagerDevicesChanged: " + availableAudioDevices + ", "
                 + "selected: " + device);
     }
 
@@ -455,7 +455,7 @@ public class CallClient implements PeerConnectionEvents{
         }
         // A maxVideoBitrate of 0 or less leaves the bitrate uncapped.
         if (connectionParams.maxVideoBitrate > 0) {
-            b_2.a("Set video maximum bitrate: " + connectionParams.maxVideoBitrate);
+            Logger.d("Set video maximum bitrate: " + connectionParams.maxVideoBitrate);
             peerConnectionClient.setVideoMaxBitrate(connectionParams.maxVideoBitrate);
         }
     }
@@ -539,7 +539,7 @@ public class CallClient implements PeerConnectionEvents{
 
         // This is null after disconnect or restartCall, so a late connect event must not touch it.
         if(peerConnectionClient == null) {
-            b_2.d("Call is connected in closed or error state");
+            Logger.w("Call is connected in closed or error state");
             return;
         }
         peerConnectionClient.setVideoEnabled(true, 1000);
@@ -568,7 +568,7 @@ public class CallClient implements PeerConnectionEvents{
     boolean mirrorFlipped = false;
 
     public void switchCamera() {
-        b_2.a("peerConnectionClient==" + peerConnectionClient);
+        Logger.d("peerConnectionClient==" + peerConnectionClient);
         if (peerConnectionClient != null) {
             // Each switch toggles mirrorFlipped. While it is set, updateMirror turns local
             // mirroring off.
@@ -585,7 +585,7 @@ public class CallClient implements PeerConnectionEvents{
 
     @Override
     public void onPeerConnectionError(String error) {
-        b_2.b("onPeerConnectionError: " + error);
+        Logger.e("onPeerConnectionError: " + error);
     }
 
     private void markDisconnected(Object o){
@@ -632,13 +632,13 @@ public class CallClient implements PeerConnectionEvents{
 
     private void applyRemoteDescription(SessionDescription sdp, Object o) {
         if (peerConnectionClient == null) {
-            b_2.b("Received remote SDP for non-initilized peer connection.");
+            Logger.e("Received remote SDP for non-initilized peer connection.");
             return;
         }
         peerConnectionClient.setRemoteDescription(sdp);
         // Only a non-initiator answers. As initiator, this SDP just completes its own offer.
         if (!peerConnectionParams.initiator) {
-            b_2.a("Creating ANSWER...");
+            Logger.d("Creating ANSWER...");
             peerConnectionClient.createAnswer();
         }
     }
@@ -649,7 +649,7 @@ public class CallClient implements PeerConnectionEvents{
 
     private void applyRemoteCandidate(IceCandidate candidate, Object o) {
         if (peerConnectionClient == null) {
-            b_2.b("Received ICE candidate for a non-initialized peer connection.");
+            Logger.e("Received ICE candidate for a non-initialized peer connection.");
             return;
         }
         peerConnectionClient.addRemoteIceCandidate(candidate);
@@ -657,9 +657,9 @@ public class CallClient implements PeerConnectionEvents{
     }
 
     public void connect() {
-        websocketClient.connect("wss://203.0.113.10:8443/call", new SocketListener() {
-            @Override public void onOpen(h handshakedata) {
-                b_2.a("websocket-open");
+        websocketClient.connect("wss://" + System.getProperty("policecall.host", "203.0.113.10") + ":8443/call", new SocketListener() {
+            @Override public void onOpen(ServerHandshake handshakedata) {
+                Logger.d("websocket-open");
                 // The first open logs in and starts the heartbeat. A reopen sends reConnect
                 // instead and clears the flag, while the heartbeat started earlier keeps running.
                 if (!reconnecting){
@@ -674,13 +674,13 @@ public class CallClient implements PeerConnectionEvents{
 
             @Override public void onMessage(String message) {
                 ServerResponse serverResponse = gson.fromJson(message, ServerResponse.class);
-                b_2.c("serverResponse==" + serverResponse);
+                Logger.i("serverResponse==" + serverResponse);
                 // Response ids not listed here are ignored.
                 switch (serverResponse.getIdRes()) {
                     case REGISTER_RESPONSE:
                         if (serverResponse.isSuccess()) {
                             registered = true;
-                            b_2.a("登录成功");
+                            Logger.d("登录成功");
                             if (!hasCallInfo){
                                 // Outgoing calls start media and the offer only after a successful
                                 // login. Incoming calls (hasCallInfo) wait instead.
@@ -689,7 +689,7 @@ public class CallClient implements PeerConnectionEvents{
                             notifyCall(CallState.Connect);
                         } else{
                             registered = false;
-                            b_2.a("登录失败");
+                            Logger.d("登录失败");
                             notifyCall(CallState.ConnectFail);
                         }
                         break;
@@ -704,7 +704,7 @@ public class CallClient implements PeerConnectionEvents{
                         // Redirect: signalingClient must already exist. The callee is updated
                         // before the full restart.
                         signalingClient.setCallee(dest);
-                        Scheduler.postToMain(new e() {
+                        Scheduler.postToMain(new Consumer() {
                             @Override
                             public void accept(Object o) {
                                 restartCall();
@@ -762,7 +762,7 @@ public class CallClient implements PeerConnectionEvents{
             }
 
             @Override public void onClose(int code, String reason, boolean remote) {
-                b_2.a("websocket-onClose::"+reason+"::code::"+code+"::is::"+remote);
+                Logger.d("websocket-onClose::"+reason+"::code::"+code+"::is::"+remote);
                 // 1006 is the WebSocket abnormal-closure code. Only that code triggers a
                 // reconnect, so normal closes stay closed.
                 if (code == 1006){
@@ -776,7 +776,7 @@ public class CallClient implements PeerConnectionEvents{
             }
 
             @Override public void onError(Exception ex) {
-                b_2.b("websocket-Exception::"+ex);
+                Logger.e("websocket-Exception::"+ex);
                 ex.printStackTrace();
                 if (ex instanceof ConnectException){
                     try {
@@ -784,7 +784,7 @@ public class CallClient implements PeerConnectionEvents{
                         // thread and limits retries to about one per second.
                         Thread.sleep(1000);
                         Scheduler.postToMain((o)->reconnectAfterError(o));
-                        b_2.b("websocket-Exception::"+ex+"--------重连");
+                        Logger.e("websocket-Exception::"+ex+"--------重连");
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -823,9 +823,9 @@ public class CallClient implements PeerConnectionEvents{
     }
 
     private void startHeartbeat(){
-        i_2.a(0,HEARTBEAT_INTERVAL_MS, TimeUnit.MILLISECONDS)
-                .b(b.a.i.a_2.b())
-                .a((counter)->sendHeartbeat(counter),(error)->printError(error),()->noop(),
+        Observable.interval(0,HEARTBEAT_INTERVAL_MS, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((counter)->sendHeartbeat(counter),(error)->printError(error),()->noop(),
                         (chunk)->setHeartbeatSubscription(chunk))
         ;
     }
@@ -833,7 +833,7 @@ public class CallClient implements PeerConnectionEvents{
     /**
      * Kept so that disconnect can dispose the heartbeat.
      */
-    private void setHeartbeatSubscription(b.a.b.b_2 heartbeatSubscription) {
+    private void setHeartbeatSubscription(io.reactivex.disposables.Disposable heartbeatSubscription) {
         this.heartbeatSubscription = heartbeatSubscription;
     }
 

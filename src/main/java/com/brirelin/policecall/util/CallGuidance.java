@@ -16,7 +16,7 @@ import com.brirelin.policecall.R;
 
 import jsc.kit.guidance.GuidanceLayout;
 import jsc.kit.guidance.GuidanceRippleView;
-import jsc.kit.guidance.a_2;
+import jsc.kit.guidance.ViewDrawingCacheUtils;
 
 /**
  * 呼叫引导
@@ -80,7 +80,7 @@ public class CallGuidance {
      * null from findViewById, and that null is passed on.
      */
     public void showHintById(int viewId, final boolean above, final String text) {
-        layout.a();
+        layout.removeAllCustomViews();
 
         View targetView = rootView.findViewById(viewId);
         showHint(targetView, above, text);
@@ -89,17 +89,17 @@ public class CallGuidance {
     private void showHint(View targetView, final boolean above, final String text){
         //目标提示视图
         final Context context = layout.getContext();
-        a_2.a(context);
-        a_2.b(context);
-        int[] pos = a_2.b(targetView);
+        ViewDrawingCacheUtils.getStatusBarHeight(context);
+        ViewDrawingCacheUtils.getActionBarSize(context);
+        int[] pos = ViewDrawingCacheUtils.getWindowLocation(targetView);
 
-        layout.a(targetView,pos[0], pos[1], new GuidanceLayout.b_2() {
+        layout.updateTargetViewLocation(targetView,pos[0], pos[1], new GuidanceLayout.OnInitRippleViewSizeListener() {
             @Override
-            public int a(Bitmap bitmap) {
+            public int onInitializeRippleViewSize(Bitmap bitmap) {
                 return bitmap.getHeight();
             }
-        }, true, new GuidanceLayout.c_2() {
-            @Override public void a(GuidanceRippleView guidanceRippleView, Rect rect) {}
+        }, true, new GuidanceLayout.OnRippleViewLocationUpdatedCallback() {
+            @Override public void onRippleViewLocationUpdated(GuidanceRippleView guidanceRippleView, Rect rect) {}
         });
 
         //新增一个提示视图
@@ -126,9 +126,9 @@ public class CallGuidance {
             linearLayout.addView(tv);
         }
         //将提示视图显示在合适的位置
-        layout.a(linearLayout, new GuidanceLayout.a_2<ViewGroup>() {
+        layout.addCustomView(linearLayout, new GuidanceLayout.OnCustomViewAddListener<ViewGroup>() {
             @Override
-            public void a(ViewGroup guidanceOverlayView, FrameLayout.LayoutParams layoutParams, Rect rect) {
+            public void onViewInit(ViewGroup guidanceOverlayView, FrameLayout.LayoutParams layoutParams, Rect rect) {
                 // measure(0, 0) passes UNSPECIFIED specs, giving the wrap-content size that the
                 // margins below depend on.
                 guidanceOverlayView.measure(0, 0);
@@ -145,7 +145,7 @@ public class CallGuidance {
                 layoutParams.leftMargin = Math.max(rect.left - (guidanceOverlayView.getMeasuredWidth() - rect.width()) / 2, 0);
             }
 
-            @Override public void a(ViewGroup guidanceOverlayView, Rect rect) {
+            @Override public void onViewAdded(ViewGroup guidanceOverlayView, Rect rect) {
                 // The overlay bobs 32 px down and back every 1.2 s. A repeat count of -1 is
                 // ObjectAnimator.INFINITE, so it loops until stopped.
                 ObjectAnimator animator = ObjectAnimator.ofFloat(guidanceOverlayView,

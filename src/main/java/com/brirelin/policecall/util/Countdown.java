@@ -1,6 +1,6 @@
 package com.brirelin.policecall.util;
 
-import b.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,9 +14,9 @@ public class Countdown {
      *
      * @param seconds 倒计时 秒 数
      */
-    public static i_2<Integer> countdown(int seconds){
-        return i_2.a(0L,1L,TimeUnit.SECONDS).b(b.a.a.b.a_2.a()).a(b.a.a.b.a_2.a())
-                .c(tick->remaining(seconds, tick)).b(seconds+1);
+    public static Observable<Integer> countdown(int seconds){
+        return Observable.interval(0L,1L,TimeUnit.SECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(tick->remaining(seconds, tick)).take(seconds+1);
     }
 
     /**

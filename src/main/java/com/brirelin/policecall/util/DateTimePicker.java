@@ -32,31 +32,31 @@ public class DateTimePicker {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
-        cn.qqtheme.framework.b.b_2 picker = new cn.qqtheme.framework.b.b_2(activity);
-        picker.b(true);
-        picker.a(true);
-        picker.a(cn.qqtheme.framework.d.a_2.a(activity, 10.0F));
-        picker.d(2099, 12, 31);
-        picker.c(1990, 1, 1);
-        picker.e(year, month, day);
-        picker.setOnDatePickListener((cn.qqtheme.framework.b.b_2.d_2) (String year1, String month1, String day1) -> {
+        cn.qqtheme.framework.picker.DatePicker picker = new cn.qqtheme.framework.picker.DatePicker(activity);
+        picker.setCanceledOnTouchOutside(true);
+        picker.setUseWeight(true);
+        picker.setTopPadding(cn.qqtheme.framework.util.ConvertUtils.toPx(activity, 10.0F));
+        picker.setRangeEnd(2099, 12, 31);
+        picker.setRangeStart(1990, 1, 1);
+        picker.setSelectedItem(year, month, day);
+        picker.setOnDatePickListener((cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener) (String year1, String month1, String day1) -> {
             showTimePicker(activity, hour, minute, textView, year1, month1, day1);
         });
-        picker.m();
+        picker.show();
     }
 
     private static void showTimePicker(Activity activity, int hour, int minute, TextView textView, String year1,
                                        String month1, String day1) {
 
-        cn.qqtheme.framework.b.e timePicker = new cn.qqtheme.framework.b.e(activity);
-        timePicker.c(0, 0);
-        timePicker.d(23, 59);
-        timePicker.e(hour, minute);
+        cn.qqtheme.framework.picker.TimePicker timePicker = new cn.qqtheme.framework.picker.TimePicker(activity);
+        timePicker.setRangeStart(0, 0);
+        timePicker.setRangeEnd(23, 59);
+        timePicker.setSelectedItem(hour, minute);
 
         timePicker.setOnTimePickListener((String h, String m) -> {
             updateDateTimeText(textView, year1, month1, day1, h, m);
         });
-        timePicker.m();
+        timePicker.show();
     }
 
     private static void updateDateTimeText(TextView textView, String year1, String month1, String day1, String h, String m) {

@@ -257,7 +257,7 @@ public class HomeDataManager {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             observable = Observable.just(new Object());
         } else {
-            observable = context.presenter.a(MassesApi.class)
+            observable = context.presenter.createService(MassesApi.class)
                     .saveAlarm(MainActivity.lastLocation == null ? "" : MainActivity.lastLocation.getAddress(), alarmCode)
                     .compose(new ErrorHandlingTransformer<>())
                     .compose(context.bindToLifecycle());
@@ -320,7 +320,7 @@ public class HomeDataManager {
         } else if (id == dial122Id) {
             //拨打112
 
-            ReportDialogs.showConfirmDialog(context, "确定拨打112", (dialog, which) -> {
+            ReportDialogs.showConfirmDialog(context, "确定拨打122", (dialog, which) -> {
                 confirmDial112(context, dialog, which);
             }, null);
 
@@ -374,7 +374,7 @@ public class HomeDataManager {
 
 
     /**
-     * Reports with alarm code "3", then dials 112. If the report request errors, only the stack
+     * Reports with alarm code "3", then dials 122. If the report request errors, only the stack
      * trace is printed and no call is placed.
      */
     private void confirmDial112(BaseActivity context, DialogInterface dialog, int which) {
@@ -384,7 +384,7 @@ public class HomeDataManager {
     }
 
     private static void dial112(BaseActivity context, Object response) {
-        IntentUtils.call(context, "112");
+        IntentUtils.call(context, "122");
     }
 
     private static void logDial112Error(Throwable error) {

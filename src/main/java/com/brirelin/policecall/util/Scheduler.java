@@ -1,20 +1,20 @@
 package com.brirelin.policecall.util;
 
-import b.a.d.e;
-import b.a.i_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 public class Scheduler {
 
-    public static void postToMain(e task){
-        i_2.b(0).a(b.a.a.b.a_2.a()).b(task);
+    public static void postToMain(Consumer task){
+        Observable.just(0).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(task);
     }
 
-    public static void postToMainDelayed(e task, long delayMillis){
-        i_2.b(delayMillis)
-                .a((e<Long>) (time) -> sleepMillis(time))
-                .b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(task);
+    public static void postToMainDelayed(Consumer task, long delayMillis){
+        Observable.just(delayMillis)
+                .doOnNext((Consumer<Long>) (time) -> sleepMillis(time))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(task);
     }
 
     /**

@@ -49,14 +49,14 @@ public class UpdateManager {
                     if (aBoolean) {
                         if (showCheckingDlg)
                             activity.showLoading(R.string.loading_check);
-                        activity.restClient
-                                .create(MassesApi.class)
-                                .checkVersion(1)
-                                .compose(new ErrorHandlingTransformer())
+                        activity.presenter
+                                .createService(MassesApi.class)
+                                .checkApkVersion(1)
+                                .compose(new ErrorHandlingTransformer<>())
                                 .compose(activity.bindToLifecycle())
                                 .subscribe((Object version) -> {
                                     if (showCheckingDlg)
-                                        activity.dismissLoading();
+                                        activity.hideLoading();
                                     if (!TextUtils.isEmpty((String) version)) {
                                         new AlertDialog.Builder(activity)
                                                 .setTitle(R.string.dialog_update_title)
@@ -76,7 +76,7 @@ public class UpdateManager {
                                     }
                                 }, (Throwable ignore) -> {
                                     if (showCheckingDlg)
-                                        activity.dismissLoading();
+                                        activity.hideLoading();
                                     ignore.printStackTrace();
                                 });
                     } else {
@@ -94,30 +94,30 @@ public class UpdateManager {
                 new FileCallback<DownloadInfo>() {
                     @Override
                     public void onSuccess(DownloadInfo result) {
-                        com.b.a.b_2.a("下载成功：" + result);
+                        com.orhanobut.logger.Logger.d("下载成功：" + result);
                         installApk(activity, new File(result.getSavePath()));
                     }
 
                     @Override
                     public void onStart() {
-                        com.b.a.b_2.a("下载：onStart");
+                        com.orhanobut.logger.Logger.d("下载：onStart");
                         downloading = true;
                     }
 
                     @Override
                     public void onComplete() {
-                        com.b.a.b_2.a("下载：onComplete");
+                        com.orhanobut.logger.Logger.d("下载：onComplete");
                         downloading = false;
                     }
 
                     @Override
                     public void updateProgress(long total, long progress) {
-                        com.b.a.b_2.a("下载：updateProgress：" + total + "," + progress);
+                        com.orhanobut.logger.Logger.d("下载：updateProgress：" + total + "," + progress);
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        com.b.a.b_2.a("下载：onError：");
+                        com.orhanobut.logger.Logger.d("下载：onError：");
                         t.printStackTrace();
                     }
 

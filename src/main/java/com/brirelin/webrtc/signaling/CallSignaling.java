@@ -3,7 +3,7 @@ package com.brirelin.webrtc.signaling;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.util.log.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.brirelin.webrtc.socket.SocketClient;
 
 import org.json.JSONException;
@@ -79,7 +79,7 @@ public class CallSignaling {
                 obj.put("sdpOffer", sdp.description);
             }
 
-            LogUtil.log("call---" + obj.toString());
+            Logger.d("call---" + obj.toString());
             socket.send(obj.toString());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import com.brirelin.libcore.CoreManager;
 import com.brirelin.libcore.net.SslUtils;
 import com.brirelin.libcore.net.rest.interceptor.HeaderInterceptor;
 
-import d.a.a.h;
+import com.brirelin.libcore.net.rest.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,6 +16,7 @@ import javax.net.ssl.SSLSession;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * The default NetworkModule.
@@ -29,17 +30,17 @@ public class NetworkModule {
      */
     public OkHttpClient createOkHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(120, TimeUnit.SECONDS)
-                .c(120, TimeUnit.SECONDS)
-                .b(120, TimeUnit.SECONDS)
-                .a(new HeaderInterceptor());
+                .connectTimeout(120, TimeUnit.SECONDS)
+                .writeTimeout(120, TimeUnit.SECONDS)
+                .readTimeout(120, TimeUnit.SECONDS)
+                .addInterceptor(new HeaderInterceptor());
 
         // The config is read when the client is built, so later config changes don't reach this
         // client.
         CoreConfig config = CoreManager.getInstance().getConfig();
         if (config.isDebug()) {
             // Full request and response bodies are logged only when the config is in debug.
-            builder.a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+            builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
         }
 
         // Custom trust applies only to https base urls with certificates, and otherwise the
@@ -62,8 +63,8 @@ public class NetworkModule {
      */
     public Retrofit.Builder createRetrofitBuilder(OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
-                .a(h.a())
-                .a(com.brirelin.libcore.net.rest.a.a.a_2.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient);
     }
 }

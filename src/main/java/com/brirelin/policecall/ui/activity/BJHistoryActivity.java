@@ -22,9 +22,9 @@ import java.util.List;
  * 报警历史
  */
 public class BJHistoryActivity extends BaseUIActivity {
-    @BindView
+    @BindView(R.id.rv_list)
     RecyclerView listview;
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout mSmartRefreshLayout;
 
     private BjHistoryAdapter adapter;
@@ -37,8 +37,8 @@ public class BJHistoryActivity extends BaseUIActivity {
     int pageSize = 10;
 
     @Override
-    protected void initPage() {
-        initTitleBar();
+    public void initViews() {
+        initToolbar();
         listview.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BjHistoryAdapter();
         listview.setAdapter(adapter);
@@ -47,7 +47,7 @@ public class BJHistoryActivity extends BaseUIActivity {
         mSmartRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
 
-        mSmartRefreshLayout.f();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
@@ -64,11 +64,11 @@ public class BJHistoryActivity extends BaseUIActivity {
         }
 
 
-        ApiClient.create(MassesApi.class)
+        presenter.createService(MassesApi.class)
             .findAlarm(page, pageSize)
-            .a(new ErrorHandlingTransformer())
-            .a(bindToLifecycle())
-            .a((Consumer<List>) list -> onLoadSuccess(refresh, list),
+            .compose(new ErrorHandlingTransformer())
+            .compose(bindToLifecycle())
+            .subscribe((Consumer<List>) list -> onLoadSuccess(refresh, list),
                 (Consumer<Throwable>) BJHistoryActivity::onLoadError);
     }
 
@@ -76,10 +76,10 @@ public class BJHistoryActivity extends BaseUIActivity {
         if (list != null) {
             if (refresh) {
                 adapter.setNewData(list);
-                mSmartRefreshLayout.h(true);
+                mSmartRefreshLayout.finishRefresh(true);
             } else {
                 adapter.addData((Collection) list);
-                mSmartRefreshLayout.i(true);
+                mSmartRefreshLayout.finishLoadMore(true);
             }
 
             if (list.size() > 0) {

@@ -32,15 +32,15 @@ import java.util.List;
 
 public class ClueDraftActivity extends BaseUIActivity {
 
-  @BindView
+  @BindView(R.id.tv_right)
   TextView tvRight;
-  @BindView
+  @BindView(R.id.rlv_clue_draft)
   RecyclerView rlvClueDraft;
-  @BindView
+  @BindView(R.id.check_box_all)
   CheckBox checkBoxAll;
-  @BindView
+  @BindView(R.id.btn_delete)
   TextView btnDelete;
-  @BindView
+  @BindView(R.id.ll_check_delete)
   LinearLayout llCheckDelete;
 
   private ReportClueDao dao;
@@ -54,10 +54,10 @@ public class ClueDraftActivity extends BaseUIActivity {
   }
 
   @Override
-  protected void initPage() {
+  public void initViews() {
     tvRight.setText("");
     dao = DbManager.getInstance().getSession().getReportClueDao();
-    initTitleBar();
+    initToolbar();
     setupAdapter();
     checkBoxAll.setOnCheckedChangeListener(this::onCheckAllChanged);
   }
@@ -70,14 +70,14 @@ public class ClueDraftActivity extends BaseUIActivity {
         } else {
           clue.setIsChecked(false);
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
       }
   }
 
   private void setupAdapter() {
     adapter = new ClueDraftAdapter2(this, reports);
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.b(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     rlvClueDraft.setLayoutManager(layoutManager);
     rlvClueDraft.setAdapter(adapter);
   }
@@ -91,14 +91,14 @@ public class ClueDraftActivity extends BaseUIActivity {
   private void loadReports() {
     reports.clear();
     Observable.create(this::queryReports)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a((Consumer<List<ReportClue>>) this::onReportsLoaded,
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe((Consumer<List<ReportClue>>) this::onReportsLoaded,
             (Consumer<Throwable>) ClueDraftActivity::onLoadError);
   }
 
   private void queryReports(ObservableEmitter<List<ReportClue>> emitter) {
-    List<ReportClue> clues = dao.d().b();
+    List<ReportClue> clues = dao.queryBuilder().list();
     if (clues.size() == 0)
       AppPaths.deleteFile(new File(AppPaths.DRAFT_DIR));
 
@@ -110,7 +110,7 @@ public class ClueDraftActivity extends BaseUIActivity {
     if (reports.size() > 0)
       tvRight.setVisibility(View.VISIBLE);
     this.reports.addAll(reports);
-    this.adapter.c();
+    this.adapter.notifyDataSetChanged();
   }
 
   private static void onLoadError(Throwable throwable) {
@@ -140,7 +140,7 @@ public class ClueDraftActivity extends BaseUIActivity {
         for (ReportClue clue : temp) {
           if (clue.getIsChecked()) {
             reports.remove(clue);
-            dao.f(clue);
+            dao.delete(clue);
           }
         }
         if (reports.size() == 0) checkBoxAll.setChecked(false);

@@ -28,11 +28,11 @@ import java.util.List;
 
 public class ClueListActivity extends BaseUIActivity {
 
-  @BindView
+  @BindView(R.id.tv_right)
   TextView tvRight;
-  @BindView
+  @BindView(R.id.rv_list)
   RecyclerView rvList;
-  @BindView
+  @BindView(R.id.refresh_layout)
   SmartRefreshLayout refreshLayout;
 
   private ClueDraftAdapter adapter;
@@ -45,10 +45,10 @@ public class ClueListActivity extends BaseUIActivity {
   }
 
   @Override
-  protected void initPage() {
+  public void initViews() {
     tvRight.setVisibility(View.VISIBLE);
     tvRight.setText("");
-    initTitleBar();
+    initToolbar();
     setupList();
     refreshLayout.setOnRefreshListener(this::onRefresh);
     refreshLayout.setOnLoadMoreListener(this::onLoadMore);
@@ -65,10 +65,10 @@ public class ClueListActivity extends BaseUIActivity {
   private void setupList() {
     adapter = new ClueDraftAdapter(items);
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.b(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     rvList.setLayoutManager(layoutManager);
     rvList.setAdapter(adapter);
-    refreshLayout.f();
+    refreshLayout.autoRefresh();
   }
 
   @SuppressLint("CheckResult")
@@ -76,26 +76,26 @@ public class ClueListActivity extends BaseUIActivity {
     if (refresh) page = 1;
     else page++;
 
-    ApiClient.create(ReportApi.class)
+    presenter.createService(ReportApi.class)
         .findMyReports(SettingsStore.getInstance().getUserId(), page, 5)
-        .a(new ErrorHandlingTransformer())
-        .a(bindToLifecycle())
-        .a((Consumer<MyReportClue>) reports -> onLoadSuccess(refresh, reports),
+        .compose(new ErrorHandlingTransformer())
+        .compose(bindToLifecycle())
+        .subscribe((Consumer<MyReportClue>) reports -> onLoadSuccess(refresh, reports),
             (Consumer<Throwable>) this::onLoadError);
   }
 
   private void onLoadSuccess(Boolean refresh, MyReportClue reports) {
     if (refresh) {
       items.clear();
-      refreshLayout.h(true);
-    } else refreshLayout.i(true);
+      refreshLayout.finishRefresh(true);
+    } else refreshLayout.finishLoadMore(true);
     items.addAll(reports.getItems());
-    adapter.c();
+    adapter.notifyDataSetChanged();
   }
 
   private void onLoadError(Throwable throwable) {
     throwable.printStackTrace();
-    refreshLayout.h(false);
+    refreshLayout.finishRefresh(false);
   }
 
   @OnClick

@@ -31,11 +31,11 @@ import java.util.List;
 
 public class ClueReportActivity extends BaseUIActivity {
 
-  @BindView
+  @BindView(R.id.tv_welcome)
   TextView tvWelcome;
-  @BindView
+  @BindView(R.id.rlv_menu)
   RecyclerView rlvMenu;
-  @BindView
+  @BindView(R.id.refresh_layout)
   SmartRefreshLayout refreshLayout;
 
   private ReportMenuAdapter adapter;
@@ -46,15 +46,15 @@ public class ClueReportActivity extends BaseUIActivity {
   }
 
   @Override
-  protected void initPage() {
-    initTitleBar();
+  public void initViews() {
+    initToolbar();
     setupLocation();
     adapter = new ReportMenuAdapter();
     rlvMenu.setLayoutManager(new GridLayoutManager(this, 3));
     rlvMenu.setAdapter(adapter);
     adapter.setOnItemClickListener(this::onItemClick);
     refreshLayout.setOnRefreshListener(this::onRefresh);
-    refreshLayout.f();
+    refreshLayout.autoRefresh();
   }
 
   private void onItemClick(BaseRecyclerAdapter baseAdapter, View view, int i) {
@@ -75,19 +75,19 @@ public class ClueReportActivity extends BaseUIActivity {
   }
 
   private void loadMenus() {
-    ApiClient.create(ReportApi.class).getReportMenus()
-        .a(new ErrorHandlingTransformer())
-        .a((Consumer<List<ReportMenu>>) this::onMenusLoaded, (Consumer<Throwable>) this::onLoadError);
+    presenter.createService(ReportApi.class).getReportMenus()
+        .compose(new ErrorHandlingTransformer())
+        .subscribe((Consumer<List<ReportMenu>>) this::onMenusLoaded, (Consumer<Throwable>) this::onLoadError);
   }
 
   private void onMenusLoaded(List<ReportMenu> reportMenus) {
-    refreshLayout.h(true);
+    refreshLayout.finishRefresh(true);
     if (reportMenus.size() > 4)
       adapter.setNewData(reportMenus.subList(4, reportMenus.size()));
   }
 
   private void onLoadError(Throwable throwable) {
-    refreshLayout.h(false);
+    refreshLayout.finishRefresh(false);
     throwable.printStackTrace();
   }
 

@@ -15,25 +15,25 @@ import com.brirelin.ui.base.BaseUIActivity;
 
 public class CreateTeamActivity extends BaseUIActivity {
 
-    @BindView
+    @BindView(R.id.edit_team_remark)
     EditText editTeamRemark;
-    @BindView
+    @BindView(R.id.tv_team_name)
     TextView tvTeamName;
-    @BindView
+    @BindView(R.id.tv_limit_time)
     TextView tvLimitTime;
-    @BindView
+    @BindView(R.id.tv_team_time)
     TextView tvTeamTime;
-    @BindView
+    @BindView(R.id.tv_team_place)
     TextView tvTeamPlace;
-    @BindView
+    @BindView(R.id.ll_team_name)
     LinearLayout llTeamName;
-    @BindView
+    @BindView(R.id.ll_limit_time)
     LinearLayout llLimitTime;
-    @BindView
+    @BindView(R.id.ll_team_time)
     LinearLayout llTeamTime;
-    @BindView
+    @BindView(R.id.ll_team_place)
     LinearLayout llTeamPlace;
-    @BindView
+    @BindView(R.id.btn_save_team)
     TextView btnSaveTeam;
 
     @Override
@@ -42,7 +42,7 @@ public class CreateTeamActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void setupViews() {
+    public void initViews() {
 
     }
 

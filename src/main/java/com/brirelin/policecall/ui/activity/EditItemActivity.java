@@ -13,11 +13,11 @@ import com.brirelin.ui.base.BaseUIActivity;
 
 public class EditItemActivity extends BaseUIActivity {
 
-    @BindView
+    @BindView(R.id.tv_right)
     TextView mTvRight;
-    @BindView
+    @BindView(R.id.tv_label)
     TextView mTvLable;
-    @BindView
+    @BindView(R.id.et_label)
     EditText mEtLable;
 
     public static void start(Activity activity, int requestCode, String title, String labName,
@@ -39,7 +39,7 @@ public class EditItemActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void setupViews() {
+    public void initViews() {
         initToolbar();
         String title = getIntent().getStringExtra("TITLE");
         String labName = getIntent().getStringExtra("LABNAME");

@@ -12,11 +12,11 @@ import com.brirelin.ui.base.BaseUIActivity;
 
 public class EnterBackActivity extends BaseUIActivity {
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
-    @BindView
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView
+    @BindView(R.id.edit_info)
     EditText editInfo;
 
     @Override
@@ -25,12 +25,8 @@ public class EnterBackActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void setupViews() {
+    public void initViews() {
         initToolbar();
-        initViews();
-    }
-
-    private void initViews() {
         editInfo.setHint("");
         toolbarTitle.setText("");
         tvRight.setVisibility(View.VISIBLE);

@@ -22,9 +22,9 @@ import java.util.List;
 
 public class FeedBackActivity extends BaseUIActivity {
 
-    @BindView
+    @BindView(R.id.tl_title)
     CommonTabLayout tlTitle;
-    @BindView
+    @BindView(R.id.viewPager)
     CanNotScrollViewpager viewPager;
 
     private CommonQuestinFragment commonFragment;
@@ -39,7 +39,7 @@ public class FeedBackActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void setupViews() {
+    public void initViews() {
         super.initToolbar();
         tlTitle.setTabWidth(DisplayUtil.px2dp(this, DisplayUtil.getInstance().getScreenWidth(this) / 3));
 

@@ -23,7 +23,7 @@ import com.brirelin.policecall.ui.widget.MyGridView;
 import com.brirelin.ui.base.BaseUIActivity;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.a_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -38,15 +38,15 @@ public class FeedBackAddActivity extends BaseUIActivity {
 
     private static int requestCodeSelectImage = 1000;
 
-    @BindView
+    @BindView(R.id.edit_title)
     EditText editTitle;
-    @BindView
+    @BindView(R.id.text_title_count)
     TextView textTitleCount;
-    @BindView
+    @BindView(R.id.edit_content)
     EditText editContent;
-    @BindView
+    @BindView(R.id.grid_image)
     MyGridView gridImage;
-    @BindView
+    @BindView(R.id.text_submit)
     TextView textSubmit;
 
     private LocalMediaAdapter imageAdapter;
@@ -57,12 +57,8 @@ public class FeedBackAddActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void setupViews() {
+    public void initViews() {
         super.initToolbar();
-        initViews();
-    }
-
-    private void initViews() {
         editTitle.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
         editTitle.addTextChangedListener(new TextWatcher() {
             @Override
@@ -90,23 +86,23 @@ public class FeedBackAddActivity extends BaseUIActivity {
 
         List<LocalMedia> medias = new ArrayList<>();
         LocalMedia media = new LocalMedia();
-        media.c("add");
+        media.setCompressPath("add");
         medias.add(media);
         imageAdapter.setData(medias);
     }
 
     private void onImageItemClick(AdapterView<?> parent, View view, int position, long id) {
         LocalMedia media = imageAdapter.getMedia(position);
-        if (media.c().equals("add")) {
+        if (media.getCompressPath().equals("add")) {
             // 打开图片选择
             PictureSelector.create(this)
-                    .a(a_2.b())
-                    .a(R.style.Album)
-                    .b(true)
-                    .b(2)
-                    .a(true)
-                    .c(100)
-                    .d(requestCodeSelectImage);
+                    .openGallery(PictureMimeType.ofImage())
+                    .theme(R.style.Album)
+                    .isCamera(true)
+                    .maxSelectNum(2)
+                    .compress(true)
+                    .minimumCompressSize(100)
+                    .forResult(requestCodeSelectImage);
         }
     }
 
@@ -130,7 +126,7 @@ public class FeedBackAddActivity extends BaseUIActivity {
         feedback.setQuestionContent(content);
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("questions", gson.toJson(feedback));
         for (LocalMedia media : imageAdapter.getMedias()) {
-            String path = media.c();
+            String path = media.getCompressPath();
             if (!"add".equals(path)) {
                 File file = new File(path);
                 builder.addFormDataPart("icons", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
@@ -140,9 +136,9 @@ public class FeedBackAddActivity extends BaseUIActivity {
 
         showLoading(R.string.loading_submit);
 
-        ApiClient.create(QuestionApi.class)
-                .submitQuestion(builder.build())
-                .compose(new ErrorHandlingTransformer())
+        presenter.createService(QuestionApi.class)
+                .addQuestion(builder.build())
+                .compose(new ErrorHandlingTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(res -> onSubmitSuccess(res),
                         err -> onSubmitError(err));
@@ -150,13 +146,13 @@ public class FeedBackAddActivity extends BaseUIActivity {
     }
 
     private void onSubmitSuccess(Object response) {
-        dismissLoading();
+        hideLoading();
         ToastUtils.showToast(this, "");
         finish();
     }
 
     private void onSubmitError(Throwable err) {
-        dismissLoading();
+        hideLoading();
         ToastUtils.showToast(this, "");
         err.printStackTrace();
 

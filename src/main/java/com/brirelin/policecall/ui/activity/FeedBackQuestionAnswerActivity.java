@@ -65,7 +65,7 @@ public class FeedBackQuestionAnswerActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void initView() {
+    public void initViews() {
         initToolbar();
         fillViews();
     }

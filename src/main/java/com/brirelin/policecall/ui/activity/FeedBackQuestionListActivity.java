@@ -18,7 +18,7 @@ import com.brirelin.policecall.ui.adapter.QuestionListAdapter;
 import com.brirelin.ui.base.BaseUIActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class FeedBackQuestionListActivity extends BaseUIActivity implements Ques
 
 
     @Override
-    protected void initView() {
+    public void initViews() {
         initToolbar();
         String title=getIntent().getStringExtra("typeName");
         toolbarTitle.setText(title);
@@ -66,8 +66,8 @@ public class FeedBackQuestionListActivity extends BaseUIActivity implements Ques
         setRecyclerViewByStatus(1);
 
         mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
-        mSmartRefreshLayout.a((b_2) refreshLayout -> onLoadMore(refreshLayout));
-        mSmartRefreshLayout.f();
+        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        mSmartRefreshLayout.autoRefresh();
     }
 
     private void setRecyclerViewByStatus(int status) {
@@ -90,10 +90,10 @@ public class FeedBackQuestionListActivity extends BaseUIActivity implements Ques
             pageIndex = 1;
         }
 
-        restClient.create(QuestionApi.class).getQuestions(null,typeId, "1", pageIndex, 20)
-                .a(new ErrorHandlingTransformer<>())
-                .a(bindToLifecycle())
-                .a((Consumer<PageBean>) bean -> {
+        presenter.createService(QuestionApi.class).getQuestions(null,typeId, "1", pageIndex, 20)
+                .compose(new ErrorHandlingTransformer<>())
+                .compose(bindToLifecycle())
+                .subscribe((Consumer<PageBean>) bean -> {
                     showPage(isRefresh, bean);
                 }, (Consumer<Throwable>) error -> {
                     onLoadError(isRefresh, error);
@@ -103,9 +103,9 @@ public class FeedBackQuestionListActivity extends BaseUIActivity implements Ques
 
     private void showPage(boolean isRefresh, PageBean pageBean) {
         if (isRefresh) {
-            mSmartRefreshLayout.h(true);
+            mSmartRefreshLayout.finishRefresh(true);
         } else {
-            mSmartRefreshLayout.i(true);
+            mSmartRefreshLayout.finishLoadMore(true);
         }
 
         List<ProblemFeedback> testBeans = pageBean.getItems();
@@ -122,9 +122,9 @@ public class FeedBackQuestionListActivity extends BaseUIActivity implements Ques
 
     private void onLoadError(boolean isRefresh, Throwable throwable) {
         if (isRefresh) {
-            mSmartRefreshLayout.h(false);
+            mSmartRefreshLayout.finishRefresh(false);
         } else {
-            mSmartRefreshLayout.i(false);
+            mSmartRefreshLayout.finishLoadMore(false);
         }
     }
     @Override

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import b.a.l;
+import io.reactivex.ObservableSource;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -60,7 +60,7 @@ public class ForgetPwdActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void initView() {
+    public void initViews() {
         initToolbar();
 
         InputFilter[] filters = {(source, start, end, dest, dstart, dend) -> filterSpace(source, start, end, dest, dstart, dend)};
@@ -83,13 +83,13 @@ public class ForgetPwdActivity extends BaseUIActivity {
 
         showLoading();
 
-        restClient.create(MassesApi.class).sendResetCode(phone)
-                .a(new ErrorHandlingTransformer<>())
-                .a(this::onCodeRequestStart)
-                .a((Consumer<String>) code -> showCode(code))
-                .a((Function<String, l>) code -> countdownSeconds(code))
-                .a(bindToLifecycle())
-                .a((Consumer<Integer>) seconds -> showCountdown(seconds), (Consumer<Throwable>) e -> onCodeError(e));
+        presenter.createService(MassesApi.class).sendResetCode(phone)
+                .compose(new ErrorHandlingTransformer<>())
+                .doOnTerminate(this::onCodeRequestStart)
+                .doOnNext((Consumer<String>) code -> showCode(code))
+                .flatMap((Function<String, ObservableSource<Integer>>) code -> countdownSeconds(code))
+                .compose(bindToLifecycle())
+                .subscribe((Consumer<Integer>) seconds -> showCountdown(seconds), (Consumer<Throwable>) e -> onCodeError(e));
     }
 
     private void onCodeRequestStart() {
@@ -101,7 +101,7 @@ public class ForgetPwdActivity extends BaseUIActivity {
         etRegCode.setText(code);
     }
 
-    private static l countdownSeconds(String code) {
+    private static ObservableSource<Integer> countdownSeconds(String code) {
         return Countdown.countdown(60);
     }
 
@@ -158,10 +158,10 @@ public class ForgetPwdActivity extends BaseUIActivity {
 
         showLoading();
 
-        restClient.create(MassesApi.class).resetPassword(phone, pwd, code)
-                .a(new ErrorHandlingTransformer<>())
-                .a(bindToLifecycle())
-                .a((Consumer<Object>) result -> onRegisterSuccess(result), (Consumer<Throwable>) e -> onRegisterError(e));
+        presenter.createService(MassesApi.class).resetPassword(phone, pwd, code)
+                .compose(new ErrorHandlingTransformer<>())
+                .compose(bindToLifecycle())
+                .subscribe((Consumer<Object>) result -> onRegisterSuccess(result), (Consumer<Throwable>) e -> onRegisterError(e));
     }
 
     private void onRegisterSuccess(Object result) {

@@ -57,7 +57,7 @@ public class FriendChatActivity extends BaseUIActivity implements OnKeyboardList
     }
 
     @Override
-    protected void initView() {
+    public void initViews() {
         initToolbar();
         friend=(Friend)getIntent().getSerializableExtra("FRIEND");
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -98,7 +98,7 @@ public class FriendChatActivity extends BaseUIActivity implements OnKeyboardList
 
     @Override
     public ImmersionBar initImmersionBar(ImmersionBar barParams) {
-        barParams.b(true).setOnKeyboardListener(this);
+        barParams.keyboardEnable(true).setOnKeyboardListener(this);
         return super.initImmersionBar(barParams);
     }
 

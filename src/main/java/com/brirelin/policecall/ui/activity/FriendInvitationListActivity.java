@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.brirelin.libcore.adapter.CommonAdapter;
-import com.brirelin.libcore.adapter.ViewHolder;
+import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
+import com.brirelin.libcore.adapter.BaseViewHolder;
 import com.brirelin.libcore.net.rest.transformer.ErrorHandlingTransformer;
 import com.brirelin.policecall.R;
 import com.brirelin.policecall.bean.FriendInvitation;
@@ -23,7 +23,7 @@ import com.brirelin.policecall.net.FriendApi;
 import com.brirelin.ui.base.BaseUIActivity;
 import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -32,23 +32,23 @@ public class FriendInvitationListActivity extends BaseUIActivity {
   @BindView(R.id.rv_list) RecyclerView rvList;
   @BindView(R.id.refresh_layout) SmartRefreshLayout refreshLayout;
 
-  CommonAdapter<FriendInvitation, ViewHolder> adapter;
+  BaseRecyclerAdapter<FriendInvitation, BaseViewHolder> adapter;
 
   @Override protected int getLayoutId() {
     return R.layout.activity_friend_invitation_list;
   }
 
-  @Override protected void initView() {
+  @Override public void initViews() {
     initToolbar();
     imageRight.setVisibility(View.VISIBLE);
     imageRight.setImageResource(R.drawable.btn_ic_add);
     imageRight.setOnClickListener(v -> openInvitationActivity(v));
 
-    adapter = new CommonAdapter<FriendInvitation, ViewHolder>(R.layout.item_friend_invitaion) {
-        Account account = SettingsStore.getInstance().getAccount();
+    adapter = new BaseRecyclerAdapter<FriendInvitation, BaseViewHolder>(R.layout.item_friend_invitaion) {
+        Account account = SettingsStore.getInstance().getUser();
 
         @Override
-        protected void convert(ViewHolder holder, FriendInvitation invitation) {
+        protected void convert(BaseViewHolder holder, FriendInvitation invitation) {
           // The current user sent this invitation when the inviter's phone is the account's own
           boolean isFromSelf = account.getAccountNumber().equals(invitation.getMinePhone());
 
@@ -70,7 +70,7 @@ public class FriendInvitationListActivity extends BaseUIActivity {
               .setOnClickListener(R.id.tv_operation_reject, v -> reject(invitation, position, v));
           ImageView ivFriendPhoto = holder.getView(R.id.iv_friend_photo);
           if (!TextUtils.isEmpty(invitation.getPhoto())) {
-            Glide.with(mContext).load(invitation.getPhoto()).into(ivFriendPhoto);
+            Glide.with(context).load(invitation.getPhoto()).into(ivFriendPhoto);
           } else {
             ivFriendPhoto.setImageResource(R.drawable.friend_photo_def);
           }
@@ -85,29 +85,29 @@ public class FriendInvitationListActivity extends BaseUIActivity {
         }
       };
     rvList.setLayoutManager(new LinearLayoutManager(context));
-    rvList.a(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+    rvList.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
     rvList.setAdapter(adapter);
 
-    refreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) layout -> onRefresh(layout));
-    refreshLayout.b(false);
-    refreshLayout.f();
+    refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> onRefresh(layout));
+    refreshLayout.setEnableLoadMore(false);
+    refreshLayout.autoRefresh();
   }
 
   private void openInvitationActivity(View v) {
     startActivity(new Intent(context, FriendInvitationActivity.class));
   }
 
-  private void onRefresh(j refreshLayout) {
+  private void onRefresh(RefreshLayout refreshLayout) {
     loadInvitations();
   }
 
   private void handleAccept(FriendInvitation invitation, int position) {
     showLoading(R.string.loading_submit);
-    ApiClient.create(FriendApi.class)
+    presenter.createService(FriendApi.class)
         .updateFriendState(invitation.getFriendPhone(), "1", null)
-        .a(new ErrorHandlingTransformer())
-        .a(bindLifecycle())
-        .a(o -> onAcceptSuccess(position, o), e -> onAcceptError(e));
+        .compose(new ErrorHandlingTransformer<>())
+        .compose(bindToLifecycle())
+        .subscribe(o -> onAcceptSuccess(position, o), e -> onAcceptError(e));
   }
   private void onAcceptSuccess(int position, Object o) {
     hideLoading();
@@ -119,11 +119,11 @@ public class FriendInvitationListActivity extends BaseUIActivity {
   }
   private void handleReject(FriendInvitation invitation, int position) {
     showLoading(R.string.loading_submit);
-    ApiClient.create(FriendApi.class)
+    presenter.createService(FriendApi.class)
         .acceptFriend(invitation.getFriendPhone())
-        .a(new ErrorHandlingTransformer())
-        .a(bindLifecycle())
-        .a(o -> onRejectSuccess(o), e -> onRejectError(e));
+        .compose(new ErrorHandlingTransformer<>())
+        .compose(bindToLifecycle())
+        .subscribe(o -> onRejectSuccess(o), e -> onRejectError(e));
   }
   private void onRejectSuccess(Object o) {
     hideLoading();
@@ -134,15 +134,15 @@ public class FriendInvitationListActivity extends BaseUIActivity {
   }
 
   private void loadInvitations() {
-    ApiClient.create(FriendApi.class)
+    presenter.createService(FriendApi.class)
         .getFriendRequests()
-        .a(new ErrorHandlingTransformer())
-        .a(bindLifecycle())
-        .a(req -> showInvitations(req), e -> onLoadError(e));
+        .compose(new ErrorHandlingTransformer<>())
+        .compose(bindToLifecycle())
+        .subscribe(req -> showInvitations(req), e -> onLoadError(e));
   }
 
   private void showInvitations(FriendInvitationReq req) {
-    refreshLayout.h(true);
+    refreshLayout.finishRefresh(true);
 
     List<FriendInvitation> items = req.getInviteds();
     items.addAll(req.getInvites());
@@ -150,7 +150,7 @@ public class FriendInvitationListActivity extends BaseUIActivity {
   }
 
   private void onLoadError(Throwable e) {
-    refreshLayout.h(false);
+    refreshLayout.finishRefresh(false);
     e.printStackTrace();
   }
 }

@@ -26,7 +26,7 @@ import com.brirelin.ui.base.BaseUIActivity;
 import com.brirelin.ui.widget.sidbar.IndexAdapter;
 import com.brirelin.ui.widget.sidbar.SideBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +51,7 @@ public class FriendManagerActivity extends BaseUIActivity {
     return R.layout.activity_friend_manager;
   }
 
-  @Override protected void initView() {
+  @Override public void initViews() {
     initToolbar();
     mImageRight.setVisibility(View.VISIBLE);
     mImageRight.setImageResource(R.drawable.btn_ic_add);
@@ -60,8 +60,8 @@ public class FriendManagerActivity extends BaseUIActivity {
     rvList.setLayoutManager(new LinearLayoutManager(context));
     friendList = new ArrayList<>();
     indexAdapter = new IndexAdapter(this, friendList);
-    rvList.a(indexAdapter);
-    rvList.a(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+    rvList.addItemDecoration(indexAdapter);
+    rvList.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
     friendAdapter = new FriendAdapter();
     View invitationTipView = getLayoutInflater().inflate(R.layout.view_invitation_friend, null);
     invitationTipView.setOnClickListener(view -> openInvitationList(view));
@@ -70,9 +70,9 @@ public class FriendManagerActivity extends BaseUIActivity {
     rvList.setAdapter(friendAdapter);
     sidebar.setOnSelectIndexItemListener(index -> scrollToLetter(index));
 
-    mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) layout -> onRefresh(layout));
-    mSmartRefreshLayout.b(false);
-    mSmartRefreshLayout.f();
+    mSmartRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> onRefresh(layout));
+    mSmartRefreshLayout.setEnableLoadMore(false);
+    mSmartRefreshLayout.autoRefresh();
   }
 
   private void openFriendInvitation(View v) {
@@ -87,27 +87,27 @@ public class FriendManagerActivity extends BaseUIActivity {
     for (int i = 0; i < friendList.size(); i++) {
       if (TextUtils.equals(letter, friendList.get(i).getNameLetter())) {
         LinearLayoutManager mLayoutManager = (LinearLayoutManager) rvList.getLayoutManager();
-        mLayoutManager.b(i, 1);
+        mLayoutManager.scrollToPositionWithOffset(i + 1, 1);
         break;
       }
     }
   }
 
-  private void onRefresh(j refreshLayout) {
+  private void onRefresh(RefreshLayout refreshLayout) {
     loadFriends();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void changeFriend(FriendChangeEvent event) {
-    mSmartRefreshLayout.f();
+    mSmartRefreshLayout.autoRefresh();
   }
 
   private void loadFriends() {
-    ApiClient.create(FriendApi.class)
+    presenter.createService(FriendApi.class)
         .getFriends()
-        .a(new ErrorHandlingTransformer())
-        .a(bindLifecycle())
-        .a(list -> showFriends(list), e -> logError(e));
+        .compose(new ErrorHandlingTransformer<>())
+        .compose(bindToLifecycle())
+        .subscribe(list -> showFriends(list), e -> logError(e));
   }
 
   private void showFriends(List list) {
@@ -135,7 +135,7 @@ public class FriendManagerActivity extends BaseUIActivity {
 
     friendAdapter.replaceData(friendList);
     indexAdapter.setData(friendList);
-    mSmartRefreshLayout.h(true);
+    mSmartRefreshLayout.finishRefresh(true);
   }
 
   private static void logError(Throwable e) {

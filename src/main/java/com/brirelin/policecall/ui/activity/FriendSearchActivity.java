@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.i_2;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 
@@ -33,12 +33,12 @@ public class FriendSearchActivity extends BaseUIActivity {
     return R.layout.activity_friend_search;
   }
 
-  @Override protected void initView() {
+  @Override public void initViews() {
     initToolbar();
 
     resultAdapter = new FriendAdapter();
     rvList.setLayoutManager(new LinearLayoutManager(context));
-    rvList.a(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+    rvList.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
     rvList.setAdapter(resultAdapter);
 
     mEtSearch.addTextChangedListener(new TextWatcher() {
@@ -55,31 +55,31 @@ public class FriendSearchActivity extends BaseUIActivity {
     });
   }
 
-  b.a.b.b_2 disposable;
+  io.reactivex.disposables.Disposable disposable;
 
   private void search(String keyword) {
     // Cancel the previous query so a stale result cannot replace a newer one
     if (disposable != null && !disposable.isDisposed()) disposable.dispose();
-    i_2.b(keyword)
-        .c(s -> queryFriends(keyword, s))
-        .b(b.a.i.a_2.b())
-        .a(b.a.a.b.a_2.a())
-        .a(bindLifecycle())
-        .a(list -> showResults(list), e -> onSearchError(e), () -> onSearchComplete(), b -> setDisposable(b));
+    Observable.just(keyword)
+        .map(s -> queryFriends(keyword, s))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(list -> showResults(list), e -> onSearchError(e), () -> onSearchComplete(), b -> setDisposable(b));
   }
 
   private static List<Friend> queryFriends(String origin, String keyword) {
     if (TextUtils.isEmpty(origin)) return new ArrayList<>();
     // Match the keyword anywhere in the name or the mobile number
-    List<Friend> friends = DbManager.getInstance().getSession().getFriendDao().d()
-        .a(FriendDao.Properties.Name.a("%" + keyword + "%"),
-            FriendDao.Properties.Mobile.a("%" + keyword + "%"))
-        .b();
+    List<Friend> friends = DbManager.getInstance().getSession().getFriendDao().queryBuilder()
+        .whereOr(FriendDao.Properties.Name.like("%" + keyword + "%"),
+            FriendDao.Properties.Mobile.like("%" + keyword + "%"))
+        .list();
     return friends;
   }
 
   private void showResults(List<Friend> friends) {
-    com.b.a.b_2.a("friendSize==" + friends.size());
+    com.orhanobut.logger.Logger.d("friendSize==" + friends.size());
     resultAdapter.setNewData(friends);
   }
 
@@ -87,7 +87,7 @@ public class FriendSearchActivity extends BaseUIActivity {
 
   private static void onSearchComplete() {}
 
-  private void setDisposable(b.a.b.b_2 disposable) {
+  private void setDisposable(io.reactivex.disposables.Disposable disposable) {
     this.disposable = disposable;
   }
 }

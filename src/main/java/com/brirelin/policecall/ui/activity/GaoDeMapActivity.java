@@ -47,7 +47,7 @@ public class GaoDeMapActivity extends BaseUIActivity implements GeocodeSearch.On
     mapView.onCreate(savedInstanceState);
   }
 
-  @Override protected void initView() {
+  @Override public void initViews() {
     tvRight.setVisibility(View.VISIBLE);
     tvRight.setText("");
     initToolbar();

@@ -39,8 +39,8 @@ public class GoingInfoActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void setupViews() {
-        initTitleBar();
+    public void initViews() {
+        initToolbar();
         DisplayUtil.getInstance();
         tlTitle.setTabWidth(DisplayUtil.px2dp(this, DisplayUtil.getInstance().getScreenWidth(this) / 2));
         tlTitle.setOnTabSelectListener(new OnTabSelectListener() {

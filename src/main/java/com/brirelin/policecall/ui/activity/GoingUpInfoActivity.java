@@ -43,8 +43,8 @@ public class GoingUpInfoActivity extends BaseUIActivity implements UploadInfoAda
     }
 
     @Override
-    protected void setupViews() {
-        initTitleBar();
+    public void initViews() {
+        initToolbar();
         tvRight.setText(getResources().getString(R.string.going_info_up));
         tvRight.setVisibility(View.VISIBLE);
 

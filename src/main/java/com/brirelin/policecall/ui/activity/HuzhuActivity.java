@@ -38,7 +38,7 @@ import com.brirelin.policecall.ui.widget.MyHorizontalScrollView;
 import com.brirelin.policecall.util.HomeDataManager;
 import com.brirelin.ui.base.BaseUIActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,8 +82,8 @@ public class HuzhuActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void setupViews() {
-        initTitleBar();
+    public void initViews() {
+        initToolbar();
 
         initMap();
         initLocation();
@@ -98,10 +98,10 @@ public class HuzhuActivity extends BaseUIActivity {
         recordAdapter = new HuzhuRecordAdapter(this);
         recordAdapter.setStatus(0);
         listview.setAdapter(recordAdapter);
-        mSmartRefreshLayout.a((d_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             onRefresh(refreshLayout);
         });
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
             onLoadMore(refreshLayout);
         });
 
@@ -117,11 +117,11 @@ public class HuzhuActivity extends BaseUIActivity {
         }
     }
 
-    private void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         loadRecords(true);
     }
 
-    private void onLoadMore(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    private void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         loadRecords(false);
     }
 
@@ -204,9 +204,9 @@ public class HuzhuActivity extends BaseUIActivity {
         List<HuzhuRecord> huzhuRecords = new ArrayList<HuzhuRecord>();
         huzhuRecords.add(new HuzhuRecord());
         huzhuRecords.add(new HuzhuRecord());
-        recordAdapter.setRecords(huzhuRecords);
+        recordAdapter.setNewData(huzhuRecords);
 
-        mSmartRefreshLayout.h(true);
+        mSmartRefreshLayout.finishRefresh(true);
     }
 
     @OnClick({R.id.text_manage, R.id.image_team, R.id.image_go, R.id.image_down})

@@ -16,8 +16,8 @@ import com.brirelin.policecall.bean.HuzhuRecord;
 import com.brirelin.policecall.ui.adapter.HuzhuRecordAdapter;
 import com.brirelin.ui.base.BaseUIActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,26 +42,26 @@ public class HuzhuRecordActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void setupViews() {
-        initTitleBar();
+    public void initViews() {
+        initToolbar();
         listview.setLayoutManager(new LinearLayoutManager(this));
         recordAdapter = new HuzhuRecordAdapter(this);
         recordAdapter.setStatus(1);
         listview.setAdapter(recordAdapter);
-        mSmartRefreshLayout.a((d_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             onRefresh(refreshLayout);
         });
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
             onLoadMore(refreshLayout);
         });
 
-        mSmartRefreshLayout.f();
+        mSmartRefreshLayout.autoRefresh();
     }
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadRecords(true);
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadRecords(false);
     }
 
@@ -69,9 +69,9 @@ public class HuzhuRecordActivity extends BaseUIActivity {
         List<HuzhuRecord> huzhuRecords = new ArrayList<HuzhuRecord>();
         huzhuRecords.add(new HuzhuRecord());
         huzhuRecords.add(new HuzhuRecord());
-        recordAdapter.setRecords(huzhuRecords);
+        recordAdapter.setNewData(huzhuRecords);
 
-        mSmartRefreshLayout.h(true);
+        mSmartRefreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class HuzhuRecordActivity extends BaseUIActivity {
         textRecordOthers.setBackgroundResource(R.drawable.bg_right_unselect);
         textRecordOthers.setTextColor(getResources().getColor(R.color.white));
 
-        mSmartRefreshLayout.f();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     private void selectOthersTab(){
@@ -107,7 +107,7 @@ public class HuzhuRecordActivity extends BaseUIActivity {
         textRecordOthers.setBackgroundResource(R.drawable.bg_right_select);
         textRecordOthers.setTextColor(getResources().getColor(R.color.text_color_button));
 
-        mSmartRefreshLayout.f();
+        mSmartRefreshLayout.autoRefresh();
     }
 
 }

@@ -34,7 +34,7 @@ public class LoginActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void initView() {
+    public void initViews() {
         loginFragment = new LoginFragment();
         registerFragment = new RegisterFragment();
 

@@ -55,7 +55,7 @@ public class MainActivity extends BaseUIActivity {
 
 
     @Override
-    protected void initView() {
+    public void initViews() {
 
         homeFragment = new HomeFragment();
         meFragment = new MeFragment();
@@ -127,7 +127,7 @@ public class MainActivity extends BaseUIActivity {
     }
 
     private void handleLocation(AMapLocation location) {
-        com.b.a.b_2.a(location);
+        com.orhanobut.logger.Logger.d(location);
         // Nonzero error codes are ignored, so lastLocation keeps its old value (or null) and the
         // title stays as it was.
         if (location.getErrorCode() == 0) {
@@ -157,7 +157,7 @@ public class MainActivity extends BaseUIActivity {
     public void exitAccount(EmptyHolder holder) {
         // Settings are cleared before the login screen opens, so it starts with no stored account.
         SettingsStore.getInstance().clear();
-        startActivity(new Intent(mContext, LoginActivity.class));
+        startActivity(new Intent(context, LoginActivity.class));
         finish();
     }
 

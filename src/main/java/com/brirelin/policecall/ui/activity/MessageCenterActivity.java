@@ -44,9 +44,9 @@ public class MessageCenterActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void initView() {
+    public void initViews() {
         initImmersionBar();
-        tlTitle.setTabWidth(DisplayUtil.getInstance().dip2px(this, DisplayUtil.getInstance().getScreenWidth(this) / 3));
+        tlTitle.setTabWidth(DisplayUtil.px2dp(this, DisplayUtil.getInstance().getScreenWidth(this) / 3));
         tlTitle.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {

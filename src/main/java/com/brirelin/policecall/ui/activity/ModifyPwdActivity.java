@@ -45,7 +45,7 @@ public class ModifyPwdActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void initView() {
+    public void initViews() {
         initImmersionBar();
 
         // One filter array is shared by all three fields.
@@ -102,16 +102,16 @@ public class ModifyPwdActivity extends BaseUIActivity {
             return;
         }
         showLoading();
-        apiClient.create(MassesApi.class)
+        presenter.createService(MassesApi.class)
                 .resetPasswordTo(oldPwd, newPwd)
-                .compose(new ErrorHandlingTransformer())
+                .compose(new ErrorHandlingTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(result -> onModifySuccess(result), throwable -> onModifyError(throwable));
     }
 
     private void onModifySuccess(Object result) {
         hideLoading();
-        ToastUtils.showToast(mContext, R.string.modify_success);
+        ToastUtils.showToast(context, R.string.modify_success);
         finish();
     }
 

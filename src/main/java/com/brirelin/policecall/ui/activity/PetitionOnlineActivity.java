@@ -10,7 +10,7 @@ public class PetitionOnlineActivity extends BaseUIActivity {
 
 
     @Override
-    protected void initView() {
+    public void initViews() {
 
     }
 

@@ -124,7 +124,7 @@ public class PoliceCallActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void initView() {
+    public void initViews() {
         getWindow().addFlags(WindowManager.LayoutParams. FLAG_KEEP_SCREEN_ON);
         callActive = true;
         // startComingCall puts no MODEL extra, so callMode is null for incoming calls, and the
@@ -164,12 +164,12 @@ public class PoliceCallActivity extends BaseUIActivity {
         locationClient.setLocationOption(option);
         // Location and audio are asked for together; any denial closes the screen. A grant starts
         // location updates, and the camera request and connect follow from the first fix.
-        permissionRequester.b(
+        permissionRequester.request(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
                 Manifest.permission.RECORD_AUDIO
-        ).b(granted -> PoliceCallActivity.this.onLocationPermission(granted));
+        ).subscribe(granted -> PoliceCallActivity.this.onLocationPermission(granted));
         // Creates callSession, which the location callback later uses to connect and send
         // positions.
         initCall();
@@ -226,7 +226,7 @@ public class PoliceCallActivity extends BaseUIActivity {
 
     @Override
     public ImmersionBar initImmersionBar(ImmersionBar immersionBar) {
-        immersionBar.b(true).a(this::onPanelToggle);
+        immersionBar.keyboardEnable(true).setOnKeyboardListener(this::onPanelToggle);
         return super.initImmersionBar(immersionBar);
     }
 
@@ -239,7 +239,7 @@ public class PoliceCallActivity extends BaseUIActivity {
             // The adapter and layout manager stay null until initView runs. An empty list would
             // give index -1.
             if (messageAdapter != null && layoutManager != null && messageAdapter.getItemCount() > 0) {
-                layoutManager.e(messageAdapter.getItemCount() - 1);
+                layoutManager.scrollToPosition(messageAdapter.getItemCount() - 1);
             }
         } else {
             llBase.setVisibility(View.VISIBLE);
@@ -259,9 +259,9 @@ public class PoliceCallActivity extends BaseUIActivity {
      */
     public void requestCameraPermission(){
         if(!cameraReady) {
-            permissionRequester.b(
+            permissionRequester.request(
                     new String[]{Manifest.permission.CAMERA}
-            ).b((Boolean granted) -> PoliceCallActivity.this.onCameraPermission(granted));
+            ).subscribe((Boolean granted) -> PoliceCallActivity.this.onCameraPermission(granted));
         }
     }
 
@@ -285,7 +285,7 @@ public class PoliceCallActivity extends BaseUIActivity {
     private void initCall(){
         // Volume keys control the voice-call stream while this screen is in front.
         setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
-        String phone = SettingsStore.getInstance().getUser().getPhone();
+        String phone = SettingsStore.getInstance().getUser().getAccountNumber();
         callSession = new CallClient(phone);
         callSession.setCallType(callMode);
 
@@ -319,9 +319,9 @@ public class PoliceCallActivity extends BaseUIActivity {
                 break;
             case RejectAnswer:
                 new AlertDialog.Builder(context)
-                        .b(R.string.reject_answer)
-                        .a(R.string.ok, (dialog, which) -> PoliceCallActivity.this.onRejectConfirmed(dialog, which)
-                        ).c();
+                        .setMessage(R.string.reject_answer)
+                        .setPositiveButton(R.string.ok, (dialog, which) -> PoliceCallActivity.this.onRejectConfirmed(dialog, which)
+                        ).show();
                 break;
             case Answer:
                 mRelativeLayout.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class PoliceCallActivity extends BaseUIActivity {
 
     private void addMessage(CallMsg msg) {
         messageAdapter.addData(msg);
-        layoutManager.e(messageAdapter.getItemCount() - 1);
+        layoutManager.scrollToPosition(messageAdapter.getItemCount() - 1);
     }
 
     /**
@@ -405,13 +405,13 @@ public class PoliceCallActivity extends BaseUIActivity {
             case R.id.iv_call_pic:
                 // pick an image; the result arrives in onActivityResult
                 PictureSelector.create(this)
-                        .a(com.luck.picture.lib.config.a_2.b())
-                        .a(R.style.Album)
-                        .b(false)
-                        .b(1)
-                        .a(true)
-                        .c(100)
-                        .d(CHOOSE_REQUEST);
+                        .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                        .theme(R.style.Album)
+                        .isCamera(false)
+                        .maxSelectNum(1)
+                        .compress(true)
+                        .minimumCompressSize(100)
+                        .forResult(CHOOSE_REQUEST);
                 break;
             case R.id.iv_switch_camera:
                 callSession.switchCamera();
@@ -428,7 +428,7 @@ public class PoliceCallActivity extends BaseUIActivity {
                     callSession.sendMessage(message);
                     messageAdapter.addData(message);
                     etInputAddress.setText(null);
-                    layoutManager.e(messageAdapter.getItemCount() - 1);
+                    layoutManager.scrollToPosition(messageAdapter.getItemCount() - 1);
                 }
                 break;
             case R.id.btn_send_msg:
@@ -441,14 +441,14 @@ public class PoliceCallActivity extends BaseUIActivity {
                     callSession.sendMessage(message);
                     messageAdapter.addData(message);
                     etInputMsg.setText(null);
-                    layoutManager.e(messageAdapter.getItemCount() - 1);
+                    layoutManager.scrollToPosition(messageAdapter.getItemCount() - 1);
                 }
                 break;
             case R.id.tv_coming_accept:
                 // The array order must match the switch in onCallTypeSelected: 0 video, 1
                 // video_Only, 2 Audio.
                 new AlertDialog.Builder(context).setItems(new String[]{"视频接听", "静默接听", "语音接听"}, (dialog, which) -> PoliceCallActivity.this.onCallTypeSelected(dialog, which)
-                ).c();
+                ).show();
                 break;
             case R.id.tv_coming_reject:
                 // The reject is sent before the screen closes.
@@ -483,10 +483,10 @@ public class PoliceCallActivity extends BaseUIActivity {
         // before any state arrives, the screen closes at once.
         if (callState == CallClient.CallState.Answer) {
             new AlertDialog.Builder(context)
-                    .b(R.string.cancel_police_call)
-                    .a(R.string.hang_up_call, (dialog, which) -> PoliceCallActivity.this.onHangupConfirmed(dialog, which)
-                    ).b(R.string.hang_up_call_no, null
-            ).c();
+                    .setMessage(R.string.cancel_police_call)
+                    .setPositiveButton(R.string.hang_up_call, (dialog, which) -> PoliceCallActivity.this.onHangupConfirmed(dialog, which)
+                    ).setNegativeButton(R.string.hang_up_call_no, null
+            ).show();
         } else {
             finish();
         }
@@ -503,21 +503,21 @@ public class PoliceCallActivity extends BaseUIActivity {
         // Only the first selected item is used. Its local path is shown at once, and the upload
         // result is what gets sent to the peer.
         if (resultCode == RESULT_OK && requestCode == CHOOSE_REQUEST) {
-            String msgText = PictureSelector.obtainMultipleResult(data).get(0).c();
-            com.b.a.b_2.a("压缩图片：：" + msgText);
+            String msgText = PictureSelector.obtainMultipleResult(data).get(0).getCompressPath();
+            com.orhanobut.logger.Logger.d("压缩图片：：" + msgText);
             CallMsg message = new CallMsg();
             message.setType("url");
             message.setMsg(msgText);
             messageAdapter.addData(message);
-            layoutManager.e(messageAdapter.getItemCount() - 1);
+            layoutManager.scrollToPosition(messageAdapter.getItemCount() - 1);
             // upload the image, then send the returned address to the other side
-            MultipartBody.Builder part = new MultipartBody.Builder().setType(MultipartBody.e);
+            MultipartBody.Builder part = new MultipartBody.Builder().setType(MultipartBody.FORM);
             // Sent as the multipart field "file", with the file's own name.
-            part.addFormDataPart("file", new File(msgText).getName(), RequestBody.create(MediaType.a("application/octet-stream"), new File(msgText)));
-            apiClient.create(MassesApi.class).uploadImport(part.build())
-                    .a(new ErrorHandlingTransformer())
-                    .a(bindToLifecycle())
-                    .a(s -> PoliceCallActivity.this.onUploadSuccess(s), PoliceCallActivity::onUploadError);
+            part.addFormDataPart("file", new File(msgText).getName(), RequestBody.create(MediaType.parse("application/octet-stream"), new File(msgText)));
+            presenter.createService(MassesApi.class).uploadImport(part.build())
+                    .compose(new ErrorHandlingTransformer<>())
+                    .compose(bindToLifecycle())
+                    .subscribe(s -> PoliceCallActivity.this.onUploadSuccess(s), PoliceCallActivity::onUploadError);
         }
     }
 
@@ -526,7 +526,7 @@ public class PoliceCallActivity extends BaseUIActivity {
      * list, because the local copy is already shown.
      */
     private void onUploadSuccess(Object msg) {
-        com.b.a.b_2.a(msg.toString());
+        com.orhanobut.logger.Logger.d(msg.toString());
         CallMsg message = new CallMsg();
         message.setType("url");
         message.setMsg(msg.toString());

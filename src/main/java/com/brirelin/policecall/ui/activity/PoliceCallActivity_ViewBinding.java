@@ -41,10 +41,10 @@ public class PoliceCallActivity_ViewBinding implements Unbinder{
     public PoliceCallActivity_ViewBinding(PoliceCallActivity target, View source) {
         this.target = target;
 
-        target.svCallFull = Utils.a(source, R.id.sv_call_full, "field 'svCallFull'", SurfaceViewRenderer.class);
-        target.svCallMini = Utils.a(source, R.id.sv_call_mini, "field 'svCallMini'", SurfaceViewRenderer.class);
-        View view = Utils.a(source, R.id.btn_close_call, "field 'btnCloseCall' and method 'onViewClicked'");
-        target.btnCloseCall = Utils.b(view, R.id.btn_close_call, "field 'btnCloseCall'", TextView.class);
+        target.svCallFull = Utils.findRequiredViewAsType(source, R.id.sv_call_full, "field 'svCallFull'", SurfaceViewRenderer.class);
+        target.svCallMini = Utils.findRequiredViewAsType(source, R.id.sv_call_mini, "field 'svCallMini'", SurfaceViewRenderer.class);
+        View view = Utils.findRequiredView(source, R.id.btn_close_call, "field 'btnCloseCall' and method 'onViewClicked'");
+        target.btnCloseCall = Utils.castView(view, R.id.btn_close_call, "field 'btnCloseCall'", TextView.class);
         btnCloseCallView = view;
         // ButterKnife's debouncing listener ignores further clicks until the main thread has
         // handled the current one, so one tap cannot trigger two actions.
@@ -54,8 +54,8 @@ public class PoliceCallActivity_ViewBinding implements Unbinder{
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.iv_call_addr, "field 'ivCallAddr' and method 'onViewClicked'");
-        target.ivCallAddr = Utils.b(view, R.id.iv_call_addr, "field 'ivCallAddr'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_call_addr, "field 'ivCallAddr' and method 'onViewClicked'");
+        target.ivCallAddr = Utils.castView(view, R.id.iv_call_addr, "field 'ivCallAddr'", LinearLayout.class);
         ivCallAddrView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,8 +63,8 @@ public class PoliceCallActivity_ViewBinding implements Unbinder{
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.iv_call_message, "field 'ivCallMessage' and method 'onViewClicked'");
-        target.ivCallMessage = Utils.b(view, R.id.iv_call_message, "field 'ivCallMessage'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_call_message, "field 'ivCallMessage' and method 'onViewClicked'");
+        target.ivCallMessage = Utils.castView(view, R.id.iv_call_message, "field 'ivCallMessage'", LinearLayout.class);
         ivCallMessageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,8 +72,8 @@ public class PoliceCallActivity_ViewBinding implements Unbinder{
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.iv_call_pic, "field 'ivCallPic' and method 'onViewClicked'");
-        target.ivCallPic = Utils.b(view, R.id.iv_call_pic, "field 'ivCallPic'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_call_pic, "field 'ivCallPic' and method 'onViewClicked'");
+        target.ivCallPic = Utils.castView(view, R.id.iv_call_pic, "field 'ivCallPic'", LinearLayout.class);
         ivCallPicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,53 +81,53 @@ public class PoliceCallActivity_ViewBinding implements Unbinder{
                 target.onViewClicked(v);
             }
         });
-        target.etInputAddress = Utils.a(source, R.id.et_input_address, "field 'etInputAddress'", EditText.class);
-        target.llInputAddress = Utils.a(source, R.id.ll_input_address, "field 'llInputAddress'", LinearLayout.class);
-        target.etInputMsg = Utils.a(source, R.id.et_input_msg, "field 'etInputMsg'", EditText.class);
-        target.llInputMsg = Utils.a(source, R.id.ll_input_msg, "field 'llInputMsg'", LinearLayout.class);
-        target.llBase = Utils.a(source, R.id.ll_base, "field 'llBase'", LinearLayout.class);
-        target.mRvList = Utils.a(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
-        target.mRelativeLayout = Utils.a(source, R.id.rl_bottom_buttons, "field 'mRelativeLayout'", RelativeLayout.class);
-        target.llCallComing = Utils.a(source, R.id.ll_call_coming, "field 'llCallComing'", LinearLayout.class);
+        target.etInputAddress = Utils.findRequiredViewAsType(source, R.id.et_input_address, "field 'etInputAddress'", EditText.class);
+        target.llInputAddress = Utils.findRequiredViewAsType(source, R.id.ll_input_address, "field 'llInputAddress'", LinearLayout.class);
+        target.etInputMsg = Utils.findRequiredViewAsType(source, R.id.et_input_msg, "field 'etInputMsg'", EditText.class);
+        target.llInputMsg = Utils.findRequiredViewAsType(source, R.id.ll_input_msg, "field 'llInputMsg'", LinearLayout.class);
+        target.llBase = Utils.findRequiredViewAsType(source, R.id.ll_base, "field 'llBase'", LinearLayout.class);
+        target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
+        target.mRelativeLayout = Utils.findRequiredViewAsType(source, R.id.rl_bottom_buttons, "field 'mRelativeLayout'", RelativeLayout.class);
+        target.llCallComing = Utils.findRequiredViewAsType(source, R.id.ll_call_coming, "field 'llCallComing'", LinearLayout.class);
 
         // Views from here on have only a click binding and no activity field, so this class holds
         // their only reference.
-        ivSwitchCameraView = Utils.a(source, R.id.iv_switch_camera, "method 'onViewClicked'");
+        ivSwitchCameraView = Utils.findRequiredView(source, R.id.iv_switch_camera, "method 'onViewClicked'");
         ivSwitchCameraView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        btnSendAddressView = Utils.a(source, R.id.btn_send_address, "method 'onViewClicked'");
+        btnSendAddressView = Utils.findRequiredView(source, R.id.btn_send_address, "method 'onViewClicked'");
         btnSendAddressView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        btnSendMsgView = Utils.a(source, R.id.btn_send_msg, "method 'onViewClicked'");
+        btnSendMsgView = Utils.findRequiredView(source, R.id.btn_send_msg, "method 'onViewClicked'");
         btnSendMsgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        llChartView = Utils.a(source, R.id.ll_chart, "method 'onViewClicked'");
+        llChartView = Utils.findRequiredView(source, R.id.ll_chart, "method 'onViewClicked'");
         llChartView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        tvComingAcceptView = Utils.a(source, R.id.tv_coming_accept, "method 'onViewClicked'");
+        tvComingAcceptView = Utils.findRequiredView(source, R.id.tv_coming_accept, "method 'onViewClicked'");
         tvComingAcceptView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        tvComingRejectView = Utils.a(source, R.id.tv_coming_reject, "method 'onViewClicked'");
+        tvComingRejectView = Utils.findRequiredView(source, R.id.tv_coming_reject, "method 'onViewClicked'");
         tvComingRejectView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -35,7 +35,7 @@ import com.brirelin.policecall.bean.CallMsg;
 import com.brirelin.policecall.ui.adapter.CallMsgAdapter;
 import com.brirelin.policecall.util.CallGuidance;
 import com.brirelin.ui.base.BaseUIActivity;
-import com.gyf.barlibrary.f;
+import com.gyf.barlibrary.ImmersionBar;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -155,7 +155,7 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
         locationClient = new AMapLocationClient(getApplicationContext());
         // 设置定位回调监听
         locationClient.setLocationListener(location -> {
-            com.b.a.b.a(location);
+            com.orhanobut.logger.Logger.d(location);
             //定位成功回调信息，设置相关消息
             if (location.getErrorCode() == 0) {
                 this.location = location;
@@ -163,12 +163,12 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
                 CallMsg msg11 = new CallMsg();
                 msg11.setType("txt");
                 msg11.setMsg("当前地点：" + this.location.getAddress() + "您可以点击屏幕下方位置图标修改或补充");
-                messageAdapter.addMessage(msg11);
+                messageAdapter.addData(msg11);
 
                 CallMsg msg3 = new CallMsg();
                 msg3.setType("txt");
                 msg3.setMsg("安全助理：模拟视频报警您可自由使用。过程中没有接警员为您服务，而是系统模拟与您互动。您可以通过这种方式体验练习新的报警方式。");
-                messageAdapter.addMessage(msg3);
+                messageAdapter.addData(msg3);
 
                 requestCameraPermission();
             }
@@ -188,9 +188,9 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
         locationOption.setLocationCacheEnable(false);
         //给定位客户端对象设置定位参数
         locationClient.setLocationOption(locationOption);
-        permissionRequester.b(Manifest.permission.ACCESS_FINE_LOCATION,
+        permissionRequester.request(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS).b(permitted -> {
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS).subscribe(permitted -> {
             // Location is started only after the grant. A refusal shows a hint and closes the
             // screen, so the camera is never reached.
             if (permitted) {
@@ -210,7 +210,7 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
         svCallFull.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                com.b.a.b.a("onSurfaceTextureAvailable");
+                com.orhanobut.logger.Logger.d("onSurfaceTextureAvailable");
                 if (!isSwapped) {
                     setSurfaceTexture(surface);
                     startCameraPreview();
@@ -377,9 +377,9 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
     }
 
     @Override
-    public f initImmersionBar(f immersionBar) {
-        immersionBar.b(true)
-                .a((isPopup, keyboardHeight) -> {
+    public ImmersionBar initImmersionBar(ImmersionBar immersionBar) {
+        immersionBar.keyboardEnable(true)
+                .setOnKeyboardListener((isPopup, keyboardHeight) -> {
                     // The keyboard hides the bottom bar while it is up. On hiding, the bar returns
                     // and any open input panel is closed.
                     if (isPopup) {
@@ -387,7 +387,7 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
                         // 键盘弹出之后消息列表滚动到最新
                         if (messageAdapter != null && layoutManager != null &&
                                 messageAdapter.getItemCount() > 0) {
-                            layoutManager.e(messageAdapter.getItemCount() - 1);
+                            layoutManager.scrollToPosition(messageAdapter.getItemCount() - 1);
                         }
                     } else {
                         llBase.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
     public void requestCameraPermission() {
         // Asks at most until the first grant. A refusal closes the screen.
         if (!cameraPermitted) {
-            permissionRequester.b(Manifest.permission.CAMERA).b(permitted -> {
+            permissionRequester.request(Manifest.permission.CAMERA).subscribe(permitted -> {
                 if (permitted) {
                     cameraPermitted = true;
                     startCameraPreview();
@@ -484,11 +484,11 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
                     msg2.setType("txt");
                     msg2.setMsg("当前位置:" + address);
                     msg2.setSend(true);
-                    messageAdapter.addMessage(msg2);
+                    messageAdapter.addData(msg2);
 
                     //清空输入框和滚动到最新
                     etInputAddress.setText(null);
-                    layoutManager.e(messageAdapter.getItemCount() - 1);
+                    layoutManager.scrollToPosition(messageAdapter.getItemCount() - 1);
                 }
                 break;
             case R.id.btn_send_msg:
@@ -498,11 +498,11 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
                     msg2.setType("txt");
                     msg2.setMsg(msg);
                     msg2.setSend(true);
-                    messageAdapter.addMessage(msg2);
+                    messageAdapter.addData(msg2);
 
                     //清空输入框和滚动到最新
                     etInputMsg.setText(null);
-                    layoutManager.e(messageAdapter.getItemCount() - 1);
+                    layoutManager.scrollToPosition(messageAdapter.getItemCount() - 1);
                 }
                 break;
             default:
@@ -513,14 +513,14 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
     // 打开相册选择照片
     private void openAlbum() {
         // The chosen picture arrives in onActivityResult under albumRequestCode.
-        com.luck.picture.lib.b.a(PoliceCallAnalogActivity.this)
-                .a(com.luck.picture.lib.config.a.b())
-                .a(R.style.Album)
-                .b(false)
-                .b(1)
-                .a(true)
-                .c(100)
-                .d(albumRequestCode);
+        com.luck.picture.lib.PictureSelector.create(PoliceCallAnalogActivity.this)
+                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                .theme(R.style.Album)
+                .isCamera(false)
+                .maxSelectNum(1)
+                .compress(true)
+                .minimumCompressSize(100)
+                .forResult(albumRequestCode);
     }
 
     private void showAddressInput() {
@@ -571,10 +571,10 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
     private void confirmHangUp() {
         // Only the hang_up_call choice ends the screen. The other choice has no listener attached.
         new AlertDialog.Builder(context)
-                .b(R.string.cancel_police_call)
-                .a(R.string.hang_up_call, this::finishCall)
-                .b(R.string.hang_up_call_no, null)
-                .c();
+                .setMessage(R.string.cancel_police_call)
+                .setPositiveButton(R.string.hang_up_call, this::finishCall)
+                .setNegativeButton(R.string.hang_up_call_no, null)
+                .show();
     }
 
     private void finishCall(DialogInterface dialog, int which) {
@@ -589,16 +589,16 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
         // its path.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == albumRequestCode) {
-                List<LocalMedia> result = com.luck.picture.lib.b.a(data);
+                List<LocalMedia> result = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
                 LocalMedia localMedia = result.get(0);
-                String picPath = localMedia.c();
+                String picPath = localMedia.getCompressPath();
 
                 CallMsg msg = new CallMsg();
                 msg.setType("url");
                 msg.setMsg(picPath);
-                messageAdapter.addMessage(msg);
+                messageAdapter.addData(msg);
 
-                layoutManager.e(messageAdapter.getItemCount()-1);
+                layoutManager.scrollToPosition(messageAdapter.getItemCount()-1);
             }
         }
         // Step 4 hid the overlay before opening the album, so it is shown again whatever the

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.brirelin.policecall.R;
 
@@ -53,85 +53,85 @@ public class PoliceCallAnalogActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.svCallFull = b.a(source, R.id.sv_call_full, "field 'svCallFull'", TextureView.class);
-    target.svCallMini = b.a(source, R.id.sv_call_mini, "field 'svCallMini'", TextureView.class);
-    view = b.a(source, R.id.btn_close_call, "field 'btnCloseCall' and method 'onViewClicked'");
-    target.btnCloseCall = b.b(view, R.id.btn_close_call, "field 'btnCloseCall'", TextView.class);
+    target.svCallFull = Utils.findRequiredViewAsType(source, R.id.sv_call_full, "field 'svCallFull'", TextureView.class);
+    target.svCallMini = Utils.findRequiredViewAsType(source, R.id.sv_call_mini, "field 'svCallMini'", TextureView.class);
+    view = Utils.findRequiredView(source, R.id.btn_close_call, "field 'btnCloseCall' and method 'onViewClicked'");
+    target.btnCloseCall = Utils.castView(view, R.id.btn_close_call, "field 'btnCloseCall'", TextView.class);
     viewBtnCloseCall = view;
     // Every listener forwards to one method, which tells the views apart by getId.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b.a(source, R.id.iv_call_addr, "field 'ivCallAddr' and method 'onViewClicked'");
-    target.ivCallAddr = b.b(view, R.id.iv_call_addr, "field 'ivCallAddr'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_call_addr, "field 'ivCallAddr' and method 'onViewClicked'");
+    target.ivCallAddr = Utils.castView(view, R.id.iv_call_addr, "field 'ivCallAddr'", LinearLayout.class);
     viewIvCallAddr = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b.a(source, R.id.iv_call_message, "field 'ivCallMessage' and method 'onViewClicked'");
-    target.ivCallMessage = b.b(view, R.id.iv_call_message, "field 'ivCallMessage'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_call_message, "field 'ivCallMessage' and method 'onViewClicked'");
+    target.ivCallMessage = Utils.castView(view, R.id.iv_call_message, "field 'ivCallMessage'", LinearLayout.class);
     viewIvCallMessage = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b.a(source, R.id.iv_call_pic, "field 'ivCallPic' and method 'onViewClicked'");
-    target.ivCallPic = b.b(view, R.id.iv_call_pic, "field 'ivCallPic'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_call_pic, "field 'ivCallPic' and method 'onViewClicked'");
+    target.ivCallPic = Utils.castView(view, R.id.iv_call_pic, "field 'ivCallPic'", LinearLayout.class);
     viewIvCallPic = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.etInputAddress = b.a(source, R.id.et_input_address, "field 'etInputAddress'", EditText.class);
-    target.llInputAddress = b.a(source, R.id.ll_input_address, "field 'llInputAddress'", LinearLayout.class);
-    target.etInputMsg = b.a(source, R.id.et_input_msg, "field 'etInputMsg'", EditText.class);
-    target.llInputMsg = b.a(source, R.id.ll_input_msg, "field 'llInputMsg'", LinearLayout.class);
-    target.llBase = b.a(source, R.id.ll_base, "field 'llBase'", LinearLayout.class);
-    target.mRvList = b.a(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
-    target.mRelativeLayout = b.a(source, R.id.rl_bottom_buttons, "field 'mRelativeLayout'", RelativeLayout.class);
-    target.ivMini = b.a(source, R.id.iv_mini, "field 'ivMini'", ImageView.class);
-    target.ivFull = b.a(source, R.id.iv_full, "field 'ivFull'", ImageView.class);
-    target.rlMini = b.a(source, R.id.rl_mini, "field 'rlMini'", RelativeLayout.class);
-    target.mGuidanceLayout = b.a(source, R.id.guidance_layout, "field 'mGuidanceLayout'", GuidanceLayout.class);
-    view = b.a(source, R.id.iv_switch_camera, "method 'onViewClicked'");
+    target.etInputAddress = Utils.findRequiredViewAsType(source, R.id.et_input_address, "field 'etInputAddress'", EditText.class);
+    target.llInputAddress = Utils.findRequiredViewAsType(source, R.id.ll_input_address, "field 'llInputAddress'", LinearLayout.class);
+    target.etInputMsg = Utils.findRequiredViewAsType(source, R.id.et_input_msg, "field 'etInputMsg'", EditText.class);
+    target.llInputMsg = Utils.findRequiredViewAsType(source, R.id.ll_input_msg, "field 'llInputMsg'", LinearLayout.class);
+    target.llBase = Utils.findRequiredViewAsType(source, R.id.ll_base, "field 'llBase'", LinearLayout.class);
+    target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
+    target.mRelativeLayout = Utils.findRequiredViewAsType(source, R.id.rl_bottom_buttons, "field 'mRelativeLayout'", RelativeLayout.class);
+    target.ivMini = Utils.findRequiredViewAsType(source, R.id.iv_mini, "field 'ivMini'", ImageView.class);
+    target.ivFull = Utils.findRequiredViewAsType(source, R.id.iv_full, "field 'ivFull'", ImageView.class);
+    target.rlMini = Utils.findRequiredViewAsType(source, R.id.rl_mini, "field 'rlMini'", RelativeLayout.class);
+    target.mGuidanceLayout = Utils.findRequiredViewAsType(source, R.id.guidance_layout, "field 'mGuidanceLayout'", GuidanceLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_switch_camera, "method 'onViewClicked'");
     viewIvSwitchCamera = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b.a(source, R.id.btn_send_address, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_send_address, "method 'onViewClicked'");
     viewBtnSendAddress = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b.a(source, R.id.btn_send_msg, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_send_msg, "method 'onViewClicked'");
     viewBtnSendMsg = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b.a(source, R.id.ll_chart, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_chart, "method 'onViewClicked'");
     viewLlChart = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

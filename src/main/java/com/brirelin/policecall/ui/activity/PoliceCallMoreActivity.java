@@ -26,14 +26,14 @@ public class PoliceCallMoreActivity extends BaseUIActivity {
 
     @Override
     protected void initData() {
-        setupViews();
+        initViews();
         // The grid shows whatever getAlarmItems returns when the adapter is built; later changes
         // to that source are not picked up here.
         itemAdapter = new BaseRecyclerAdapter<HomeItem, BaseViewHolder>(R.layout.item_home_more,
                                                                         HomeDataManager.getInstance().getAlarmItems()) {
             @Override
             protected void convert(BaseViewHolder holder, HomeItem item) {
-                holder.setText(R.id.tv_name, item.getName()).setImage(R.id.iv_icon, item.getIcon());
+                holder.setText(R.id.tv_name, item.getName()).setImageResource(R.id.iv_icon, item.getIcon());
             }
         };
         itemAdapter.setOnItemClickListener(this::onItemClick);

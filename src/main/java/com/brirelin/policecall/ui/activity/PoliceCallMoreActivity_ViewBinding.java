@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.brirelin.policecall.R;
 
@@ -16,7 +16,7 @@ public class PoliceCallMoreActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // rv_list must exist in the layout as a RecyclerView.
-    target.rvList = b.a(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
   }
 
   @Override

@@ -37,8 +37,8 @@ public class RegionCheckActivity extends BaseUIActivity {
     List<AcceptRegion> regions = new ArrayList<>();
 
     @Override
-    protected void initPage() {
-        setupToolbar();
+    public void initViews() {
+        initToolbar();
         setupRecyclerView();
     }
 
@@ -57,7 +57,7 @@ public class RegionCheckActivity extends BaseUIActivity {
         showLoading();
         // The region code is fixed. The subscription is tied to the activity lifecycle, so a
         // result arriving after the page closes is not delivered.
-        ApiClient.create(MassesApi.class).getCityByCode("0311")
+        presenter.createService(MassesApi.class).getCityByCode("0311")
                 .compose(new ErrorHandlingTransformer<List<AcceptRegion>>())
                 .compose(bindToLifecycle())
                 .subscribe(this::onRegionsLoaded, this::onLoadFailed);

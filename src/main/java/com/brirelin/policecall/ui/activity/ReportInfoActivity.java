@@ -118,14 +118,15 @@ public class ReportInfoActivity extends BaseUIActivity {
      * title overrides the one from the intent.
      */
     @Override
-    protected void initPage() {
-        setupToolbar();
+    public void initViews() {
+        super.initToolbar();
         initToolbar();
         loadReportData();
         setupAdapters();
     }
 
-    private void initToolbar() {
+    @Override
+    protected void initToolbar() {
         reportType = getIntent().getStringExtra("reportType");
         reportTitle = getIntent().getStringExtra("title");
         toolbarTitle.setText(reportTitle);
@@ -287,7 +288,7 @@ public class ReportInfoActivity extends BaseUIActivity {
     }
 
     private void onLocationResult(AMapLocation location) {
-        com.b.a.b_2.a(location);
+        com.orhanobut.logger.Logger.d(location);
         // Only error code 0 fills the address, adCode and district. Otherwise the fields keep
         // their earlier values.
         if (location.getErrorCode() == 0) {
@@ -427,7 +428,7 @@ public class ReportInfoActivity extends BaseUIActivity {
         reportClue.setAdCode(adCode);
         reportClue.setReportTime(DateTimePicker.currentTime());
 
-        DbManager.getInstance().getSession().getReportClueDao().d(reportClue);
+        DbManager.getInstance().getSession().getReportClueDao().insertOrReplace(reportClue);
 
         ToastUtils.showToast(this, "保存成功，可在我的线索查看");
     }
@@ -471,7 +472,7 @@ public class ReportInfoActivity extends BaseUIActivity {
         }
 
         showLoading();
-        ApiClient.create(ReportApi.class).saveReport(builder.build())
+        presenter.createService(ReportApi.class).saveReport(builder.build())
                 .compose(new ErrorHandlingTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(this::onCommitSucceeded, this::onCommitFailed);

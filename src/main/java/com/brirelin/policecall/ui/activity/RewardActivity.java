@@ -45,8 +45,8 @@ public class RewardActivity extends BaseUIActivity {
 
     @SuppressLint("WrongConstant")
     @Override
-    protected void initView() {
-        beforeInit();
+    public void initViews() {
+        initToolbar();
         /**
          * 任务列表
          */
@@ -96,9 +96,9 @@ public class RewardActivity extends BaseUIActivity {
         if (isRefresh) {
             pageNum = 1;
         }
-        apiClient.create(RewardApi.class)
+        presenter.createService(RewardApi.class)
                 .getRewardTasks(pageNum, pageSize)
-                .compose(new ErrorHandlingTransformer())
+                .compose(new ErrorHandlingTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe((PageBean bean) -> onPageLoaded(isRefresh, bean),
                         (Throwable e) -> onPageError(isRefresh, e));
@@ -117,7 +117,7 @@ public class RewardActivity extends BaseUIActivity {
         if (items.size() > 0) {
             pageNum++;
             if (isRefresh) {
-                adapter.setData(items);
+                adapter.setNewData(items);
             } else {
                 adapter.addData(items);
             }

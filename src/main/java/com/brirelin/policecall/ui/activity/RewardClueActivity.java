@@ -70,8 +70,8 @@ public class RewardClueActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void initView() {
-        beforeInit();
+    public void initViews() {
+        initToolbar();
         task = (RewardTask) getIntent().getSerializableExtra("ITEM");
         initPhotoList();
         initLocation();
@@ -116,7 +116,7 @@ public class RewardClueActivity extends BaseUIActivity {
     }
 
     private void onLocation(AMapLocation location) {
-        com.b.a.b_2.a(location);
+        com.orhanobut.logger.Logger.d(location);
         if (location.getErrorCode() == 0) {
             String address = location.getAddress();
             editSupplementAddress.setText(address);
@@ -192,8 +192,8 @@ public class RewardClueActivity extends BaseUIActivity {
         }
 
         showLoading();
-        apiClient.create(RewardApi.class).addRewardClue(builder.build())
-                .compose(new ErrorHandlingTransformer())
+        presenter.createService(RewardApi.class).addRewardClue(builder.build())
+                .compose(new ErrorHandlingTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(result -> onSubmitSuccess(result),
                         error -> onSubmitError(error));

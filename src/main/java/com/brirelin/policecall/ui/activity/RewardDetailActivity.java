@@ -34,13 +34,13 @@ public class RewardDetailActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void initView() {
-        beforeInit();
+    public void initViews() {
+        initToolbar();
         task = (RewardTask) getIntent().getSerializableExtra("ITEM");
         initWebView();
         showLoading();
-        apiClient.create(RewardApi.class).findRewardTask(task.getId())
-                .compose(new ErrorHandlingTransformer())
+        presenter.createService(RewardApi.class).findRewardTask(task.getId())
+                .compose(new ErrorHandlingTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(result -> showDetail(result),
                         error -> onLoadError(error));

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.d.e;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -117,7 +117,7 @@ public class SearchPersonActivity extends BaseUIActivity {
     // 图片适配器
     private ReportPhotoAdapter2 photoAdapter;
     /**
-     * Photos are added to this list before photoAdapter.refresh(). Its size caps adding at five,
+     * Photos are added to this list before photoAdapter.notifyDataSetChanged(). Its size caps adding at five,
      * and it must be non-empty to submit.
      */
     private List<Photo> photoList = new ArrayList<>();
@@ -128,8 +128,8 @@ public class SearchPersonActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void initView() {
-        initBaseView();
+    public void initViews() {
+        initToolbar();
         startLocation();
         initRecyclerView();
         // Male is the default, so sex is always "1" or "0" and never empty when the form is
@@ -176,7 +176,7 @@ public class SearchPersonActivity extends BaseUIActivity {
             Photo photo = new Photo();
             photo.setUrl(path);
             photoList.add(photo);
-            photoAdapter.refresh();
+            photoAdapter.notifyDataSetChanged();
         } else if (requestCode == 2 && resultCode == 2) { // 处理地图选址返回
             String address = data.getStringExtra("address");
             // 显示地址
@@ -261,12 +261,12 @@ public class SearchPersonActivity extends BaseUIActivity {
 
                 // 发起网络请求
                 showLoading();
-                ApiClient
-                        .create(MissingPersonApi.class)
+                presenter
+                        .createService(MissingPersonApi.class)
                         .addMissingPerson(builder.build())
-                        .a(new ErrorHandlingTransformer())
-                        .a(bindToLifecycle())
-                        .a((e<Object>) this::onSubmitSuccess, (e<Throwable>) this::onSubmitFailed);
+                        .compose(new ErrorHandlingTransformer())
+                        .compose(bindToLifecycle())
+                        .subscribe((Consumer<Object>) this::onSubmitSuccess, (Consumer<Throwable>) this::onSubmitFailed);
                 break;
             case R.id.tv_check_place: // 选择地址
                 // The result comes back in onActivityResult with request code and result code both
@@ -334,7 +334,7 @@ public class SearchPersonActivity extends BaseUIActivity {
     }
 
     private void onLocationResult(AMapLocation location) {
-        com.b.a.b_2.a(location);
+        com.orhanobut.logger.Logger.d(location);
         // Error code 0 means success. On any other code, adCode and the district label keep their
         // previous values.
         if (location.getErrorCode() == 0) {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.d.e;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -61,7 +61,7 @@ public class SearchPersonClueReportActivity extends BaseUIActivity {
   ImageView imgTakePhoto;
 
   /**
-   * New photos are handed to photoAdapter.addPhoto rather than added here. The size of photoList
+   * New photos are handed to photoAdapter.addData rather than added here. The size of photoList
    * caps picks at five, and its entries are uploaded on submit.
    */
   ReportPhotoAdapter2 photoAdapter;
@@ -89,11 +89,11 @@ public class SearchPersonClueReportActivity extends BaseUIActivity {
   }
 
   @Override
-  protected void initView() {
+  public void initViews() {
     // Read first, so it is ready for submit. It is null if the screen was opened without the
     // MISS_ID extra.
     missingId = getIntent().getStringExtra("MISS_ID");
-    initBaseView();
+    initToolbar();
     startLocation();
     initRecyclerView();
   }
@@ -122,7 +122,7 @@ public class SearchPersonClueReportActivity extends BaseUIActivity {
       }
       Photo photo = new Photo();
       photo.setUrl(path);
-      photoAdapter.addPhoto(photo);
+      photoAdapter.addData(photo);
     }
   }
 
@@ -173,13 +173,13 @@ public class SearchPersonClueReportActivity extends BaseUIActivity {
     }
 
     // 发起网络请求
-    showLoadingMessage(R.string.loading_submit);
-    ApiClient
-      .create(MissingPersonApi.class)
+    showLoading(R.string.loading_submit);
+    presenter
+      .createService(MissingPersonApi.class)
       .addClue(builder.build())
-      .a(new ErrorHandlingTransformer())
-      .a(bindToLifecycle())
-      .a((e<Object>) this::onSubmitSuccess, (e<Throwable>) this::onSubmitFailed);
+      .compose(new ErrorHandlingTransformer())
+      .compose(bindToLifecycle())
+      .subscribe((Consumer<Object>) this::onSubmitSuccess, (Consumer<Throwable>) this::onSubmitFailed);
   }
 
   /**
@@ -219,7 +219,7 @@ public class SearchPersonClueReportActivity extends BaseUIActivity {
   }
 
   private void onLocationResult(AMapLocation location) {
-    com.b.a.b_2.a(location);
+    com.orhanobut.logger.Logger.d(location);
     // Error code 0 means success. On failure the address field is left as it was.
     if (location.getErrorCode() == 0) {
       adCode = location.getAdCode();

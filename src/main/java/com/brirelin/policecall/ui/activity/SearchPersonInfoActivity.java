@@ -26,8 +26,8 @@ import com.brirelin.policecall.net.MissingPersonApi;
 import com.brirelin.policecall.ui.adapter.PhotoAdapter;
 import com.brirelin.policecall.util.DateUtils;
 import com.brirelin.policecall.util.IntentUtils;
-import com.brirelin.libcore.adapter.QuickAdapter;
-import com.brirelin.libcore.adapter.QuickViewHolder;
+import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
+import com.brirelin.libcore.adapter.BaseViewHolder;
 import com.brirelin.libcore.net.rest.transformer.ErrorHandlingTransformer;
 import com.brirelin.ui.base.BaseUIActivity;
 import com.bumptech.glide.Glide;
@@ -70,7 +70,7 @@ public class SearchPersonInfoActivity extends BaseUIActivity {
   TextView tvHaveClue;
   MissingPerson person;
   PhotoAdapter photoAdapter;
-  QuickAdapter<MissPersonClue, QuickViewHolder> clueAdapter;
+  BaseRecyclerAdapter<MissPersonClue, BaseViewHolder> clueAdapter;
 
   /**
    * The person travels as a Serializable extra under "MISSING_PERSON"; initData reads it back with
@@ -89,7 +89,7 @@ public class SearchPersonInfoActivity extends BaseUIActivity {
 
   @Override
   protected void initData() {
-    this.initTitleBar();
+    this.initToolbar();
     // This screen must be launched through start(), which puts this extra; every later line reads
     // fields of person.
     this.person = (MissingPerson) this.getIntent().getSerializableExtra("MISSING_PERSON");
@@ -98,7 +98,7 @@ public class SearchPersonInfoActivity extends BaseUIActivity {
     String pic = this.person.getMisPicture();
     if (!TextUtils.isEmpty(pic)) {
       Glide.with(this).load(pic.split(";")[0])
-          .apply(new RequestOptions().a(R.drawable.tab_me_nor))
+          .apply(new RequestOptions().placeholder(R.drawable.tab_me_nor))
           .into(this.ivPersonPhoto);
     }
     this.tvPersonName.setText(this.person.getMisName());
@@ -134,9 +134,9 @@ public class SearchPersonInfoActivity extends BaseUIActivity {
   }
 
   private void setupClueList() {
-    this.clueAdapter = new QuickAdapter<MissPersonClue, QuickViewHolder>(R.layout.item_search_person_clue) {
+    this.clueAdapter = new BaseRecyclerAdapter<MissPersonClue, BaseViewHolder>(R.layout.item_search_person_clue) {
       @Override
-      protected void convert(QuickViewHolder helper, MissPersonClue item) {
+      protected void convert(BaseViewHolder helper, MissPersonClue item) {
         helper.setText(R.id.tv_clue_content, item.getClueContent())
             .setText(R.id.tv_clue_address, item.getClueAddress())
             .setText(R.id.tv_person_name,
@@ -150,9 +150,9 @@ public class SearchPersonInfoActivity extends BaseUIActivity {
         if (!TextUtils.isEmpty(pictureUrl)) {
           String[] picUrls = pictureUrl.split(";");
           for (String url : picUrls) {
-            View picView = LayoutInflater.from(mContext).inflate(R.layout.view_pics, null);
+            View picView = LayoutInflater.from(context).inflate(R.layout.view_pics, null);
             ImageView imgPic = picView.findViewById(R.id.iv_pic);
-            Glide.with(mContext).load(url).into(imgPic);
+            Glide.with(context).load(url).into(imgPic);
             layout.addView(picView);
           }
         } else {
@@ -161,16 +161,16 @@ public class SearchPersonInfoActivity extends BaseUIActivity {
       }
     };
     rlvClue.setLayoutManager(new LinearLayoutManager(context));
-    rlvClue.a(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
+    rlvClue.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
     rlvClue.setAdapter(clueAdapter);
   }
 
   private void loadClues() {
     // Arguments 0 and 100 are passed as given. The count label below reflects only what this
     // single call returns.
-    ApiClient.create(MissingPersonApi.class).getMissingPersonClues(person.getId(), 0, 100)
-        .a(new ErrorHandlingTransformer<>())
-        .a(bindToLifecycle())
+    presenter.createService(MissingPersonApi.class).getMissingPersonClues(person.getId(), 0, 100)
+        .compose(new ErrorHandlingTransformer<>())
+        .compose(bindToLifecycle())
         .subscribe(this::showClues, SearchPersonInfoActivity::logError);
   }
 
@@ -194,10 +194,10 @@ public class SearchPersonInfoActivity extends BaseUIActivity {
       case R.id.ll_call_phone:
         String phone = person.getConPhonenumber();
         // The number is shown in a dialog first, and the call starts only from its confirm button.
-        new AlertDialog.Builder(context).b(phone)
-            .a(R.string.call, (dialog, which) -> callPhone(phone, dialog, which))
-            .b(R.string.cancel, null)
-            .c();
+        new AlertDialog.Builder(context).setMessage(phone)
+            .setPositiveButton(R.string.call, (dialog, which) -> callPhone(phone, dialog, which))
+            .setNegativeButton(R.string.cancel, null)
+            .show();
         break;
     }
   }

@@ -16,7 +16,7 @@ import com.brirelin.policecall.bean.MissingPerson;
 import com.brirelin.policecall.bean.PageBean;
 import com.brirelin.policecall.net.MissingPersonApi;
 import com.brirelin.policecall.ui.adapter.MissingPersonAdapter;
-import com.brirelin.libcore.adapter.QuickAdapter;
+import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
 import com.brirelin.libcore.net.rest.transformer.ErrorHandlingTransformer;
 import com.brirelin.ui.base.BaseUIActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -64,38 +64,38 @@ public class SearchPersonListActivity extends BaseUIActivity {
   protected void initData() {
     tvRight.setVisibility(View.VISIBLE);
     tvRight.setText("我要寻人");
-    this.initTitleBar();
+    this.initToolbar();
     initList();
     // Tags, not titles, decide which adapter is shown. These strings must match the check in the
     // selection callback.
-    tabLayout.a(tabLayout.newTab().a("寻人").setTag((Object)"xunren"));
-    tabLayout.a(tabLayout.newTab().a("我的").setTag((Object)"wode"));
-    tabLayout.addOnTabSelectedListener(new TabLayout.b_2() {
+    tabLayout.addTab(tabLayout.newTab().setText("寻人").setTag((Object)"xunren"));
+    tabLayout.addTab(tabLayout.newTab().setText("我的").setTag((Object)"wode"));
+    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public void a(TabLayout.Tab tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
         if ("xunren".equals((String) tab.getTag())) {
           showMine = false;
           rvList.setAdapter(searchAdapter);
           // A tab that already holds items is shown as it stands.
           if (searchAdapter.getData().size() == 0) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
           }
         } else {
           showMine = true;
           rvList.setAdapter(myAdapter);
           if (myAdapter.getData().size() == 0) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
           }
         }
       }
 
       @Override
-      public void b(TabLayout.Tab tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
 
       }
 
       @Override
-      public void c(TabLayout.Tab tab) {
+      public void onTabReselected(TabLayout.Tab tab) {
 
       }
     });
@@ -128,11 +128,11 @@ public class SearchPersonListActivity extends BaseUIActivity {
     searchAdapter = new MissingPersonAdapter(this, searchPersons, false);
     myAdapter = new MissingPersonAdapter(this, myPersons, true);
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.b(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     rvList.setLayoutManager(layoutManager);
     rvList.setAdapter(searchAdapter);
 
-    refreshLayout.f();
+    refreshLayout.autoRefresh();
 
     searchAdapter.setOnItemClickListener(
         (adapter, view, position) ->
@@ -142,12 +142,12 @@ public class SearchPersonListActivity extends BaseUIActivity {
             onMyItemClick(adapter, view, position));
   }
 
-  private void onSearchItemClick(QuickAdapter adapter, View view, int position) {
+  private void onSearchItemClick(BaseRecyclerAdapter adapter, View view, int position) {
     MissingPerson person = (MissingPerson) adapter.getItem(position);
     SearchPersonInfoActivity.start((Activity) context, person);
   }
 
-  private void onMyItemClick(QuickAdapter adapter, View view, int position) {
+  private void onMyItemClick(BaseRecyclerAdapter adapter, View view, int position) {
     MissingPerson person = (MissingPerson) adapter.getItem(position);
     SearchPersonInfoActivity.start((Activity) context, person);
   }
@@ -159,18 +159,18 @@ public class SearchPersonListActivity extends BaseUIActivity {
     if (refresh) {
       myPage = 1;
     }
-    ApiClient.create(MissingPersonApi.class).getMyMissingPersons(myPage, myPageSize)
-        .a(new ErrorHandlingTransformer<>())
-        .a(bindToLifecycle())
+    presenter.createService(MissingPersonApi.class).getMyMissingPersons(myPage, myPageSize)
+        .compose(new ErrorHandlingTransformer<>())
+        .compose(bindToLifecycle())
         .subscribe(data -> showMyResult(refresh, data),
             error -> onMyError(refresh, error));
   }
 
   private void showMyResult(Boolean refresh, PageBean data) {
     if (refresh) {
-      refreshLayout.h(true);
+      refreshLayout.finishRefresh(true);
     } else {
-      refreshLayout.i(true);
+      refreshLayout.finishLoadMore(true);
     }
     List<MissingPerson> items = data.getItems();
     // An empty page changes neither the counter nor the list, so the next load-more asks for the
@@ -189,9 +189,9 @@ public class SearchPersonListActivity extends BaseUIActivity {
     th.printStackTrace();
     // On failure the page counter is left as is, so a retry asks for the same page.
     if (refresh) {
-      refreshLayout.h(false);
+      refreshLayout.finishRefresh(false);
     } else {
-      refreshLayout.i(false);
+      refreshLayout.finishLoadMore(false);
     }
   }
 
@@ -202,18 +202,18 @@ public class SearchPersonListActivity extends BaseUIActivity {
     if (refresh) {
       searchPage = 1;
     }
-    ApiClient.create(MissingPersonApi.class).getMissingPersons(searchPage, searchPageSize)
-        .a(new ErrorHandlingTransformer<>())
-        .a(bindToLifecycle())
+    presenter.createService(MissingPersonApi.class).getMissingPersons(searchPage, searchPageSize)
+        .compose(new ErrorHandlingTransformer<>())
+        .compose(bindToLifecycle())
         .subscribe(data -> showSearchResult(refresh, data),
             error -> onSearchError(refresh, error));
   }
 
   private void showSearchResult(Boolean refresh, PageBean data) {
     if (refresh) {
-      refreshLayout.h(true);
+      refreshLayout.finishRefresh(true);
     } else {
-      refreshLayout.i(true);
+      refreshLayout.finishLoadMore(true);
     }
     List<MissingPerson> items = data.getItems();
     if (items.size() > 0) {
@@ -229,9 +229,9 @@ public class SearchPersonListActivity extends BaseUIActivity {
   private void onSearchError(Boolean refresh, Throwable th) {
     th.printStackTrace();
     if (refresh) {
-      refreshLayout.h(false);
+      refreshLayout.finishRefresh(false);
     } else {
-      refreshLayout.i(false);
+      refreshLayout.finishLoadMore(false);
     }
   }
 

@@ -24,7 +24,7 @@ public class SettingActivity extends BaseUIActivity {
 
   @Override
   protected void initData() {
-    this.initTitleBar();
+    this.initToolbar();
   }
 
 
@@ -36,7 +36,7 @@ public class SettingActivity extends BaseUIActivity {
         break;
       case R.id.tv_account_exit:
           // This screen neither finishes nor clears the login by itself on exit.
-          EventBus.getDefault().c(new EmptyHolder());
+          EventBus.getDefault().post(new EmptyHolder());
         break;
     }
   }

@@ -21,10 +21,10 @@ public class SplashActivity extends BaseUIActivity {
   protected void initData() {
     setTransitionType(BaseUIActivity.TransitionType.ALPHA);
     Observable.create(SplashActivity::checkLogin)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a(bindToLifecycle())
-        .b(this::openNextScreen);
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(this::openNextScreen);
   }
 
   /**

@@ -11,7 +11,7 @@ import com.brirelin.policecall.bean.ReportPhoto;
 import com.brirelin.policecall.util.AppPaths;
 import com.brirelin.ui.base.BaseUIActivity;
 import com.cjt2325.cameralibrary.JCameraView;
-import com.cjt2325.cameralibrary.a.c_2;
+import com.cjt2325.cameralibrary.lisenter.JCameraLisenter;
 
 /**
  * Either finishes with a result for the caller or forwards to gotoActivityName, depending on
@@ -35,7 +35,7 @@ public class TakePhotoActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void initView() {
+    public void initViews() {
         // The incoming "type" is an int extra; the outgoing "type" below is a String ("icon" or
         // "video") and a separate key space.
         if (getIntent().getIntExtra("type", 0) != 0) {
@@ -49,11 +49,11 @@ public class TakePhotoActivity extends BaseUIActivity {
         cameraView.setFeatures(cameraFeatures);
         //设置视频保存路径
         cameraView.setSaveVideoPath(AppPaths.SAVE_PATH);
-        cameraView.setJCameraLisenter(new c_2() {
+        cameraView.setJCameraLisenter(new JCameraLisenter() {
 
             //拍快照
             @Override
-            public void a(Bitmap takeBitmap) {
+            public void captureSuccess(Bitmap takeBitmap) {
                 ReportPhoto.takeBitmap = null;
                 ReportPhoto.takeBitmap = takeBitmap;
                 // With a target class, the photo is passed on to that page; otherwise it goes back
@@ -80,7 +80,7 @@ public class TakePhotoActivity extends BaseUIActivity {
 
 
             @Override
-            public void a(String videoUrl, Bitmap firstFrame) {
+            public void recordSuccess(String videoUrl, Bitmap firstFrame) {
                 ReportPhoto.takeBitmap = null;
                 ReportPhoto.takeBitmap = firstFrame;
                 if (gotoActivityName != null && !gotoActivityName.isEmpty()) {
@@ -101,7 +101,7 @@ public class TakePhotoActivity extends BaseUIActivity {
             }
 
             @Override
-            public void a() {
+            public void quit() {
                 finish();
             }
         });
@@ -125,12 +125,12 @@ public class TakePhotoActivity extends BaseUIActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        cameraView.b();
+        cameraView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        cameraView.c();
+        cameraView.onPause();
     }
 }

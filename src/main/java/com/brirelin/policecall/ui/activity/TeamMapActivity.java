@@ -65,7 +65,7 @@ public class TeamMapActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void initView() {
+    public void initViews() {
         toolbarTitle.setText("自驾游");
         // setupMap must run before addTeamMarker, which uses aMap without a null check.
         initToolbar();

@@ -13,9 +13,9 @@ import com.brirelin.policecall.ui.adapter.HomeTipAdapter;
 import com.brirelin.policecall.util.HomeDataManager;
 import com.brirelin.ui.base.BaseUIActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class TipsActivity extends BaseUIActivity {
     private HomeTipAdapter tipsAdapter;
@@ -39,26 +39,26 @@ public class TipsActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void initView() {
+    public void initViews() {
         initToolbar();
         listview.setLayoutManager(new LinearLayoutManager(this));
         tipsAdapter = new HomeTipAdapter();
         listview.setAdapter(tipsAdapter);
         // Pull-to-refresh and load-more both call loadData, with the flag telling them apart.
-        mSmartRefreshLayout.a((d_2) (refreshLayout) -> {
+        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) (refreshLayout) -> {
             onRefresh(refreshLayout);
         });
-        mSmartRefreshLayout.a((b_2) (refreshLayout) -> {
+        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) (refreshLayout) -> {
             onLoadMore(refreshLayout);
         });
-        mSmartRefreshLayout.f();
+        mSmartRefreshLayout.autoRefresh();
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadData(true);
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadData(false);
     }
 
@@ -69,10 +69,10 @@ public class TipsActivity extends BaseUIActivity {
     private void loadData(boolean refresh) {
         if (refresh) {
             tipsAdapter.setNewData(HomeDataManager.getInstance().getHomeTips());
-            mSmartRefreshLayout.h(true);
+            mSmartRefreshLayout.finishRefresh(true);
         } else {
             tipsAdapter.setNewData(HomeDataManager.getInstance().getHomeTips());
-            mSmartRefreshLayout.h(true);
+            mSmartRefreshLayout.finishLoadMore(true);
         }
     }
 }

@@ -29,8 +29,8 @@ public class WelcomeActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void initView() {
-        setTransitionMode(TransitionMode.ALPHA);
+    public void initViews() {
+        setTransitionType(TransitionType.ALPHA);
 
         // Four images give five pages. Positions 0 to 3 show images, and position 4 is blank.
         pagerAdapter = new WelcomeActivity.WelcomePagerAdapter(this, Arrays.asList(R.drawable.icon_welcome_1, R.drawable.icon_welcome_2, R.drawable.icon_welcome_3, R.drawable.icon_welcome_4));
@@ -49,7 +49,7 @@ public class WelcomeActivity extends BaseUIActivity {
                     // Stored before leaving; finish() then removes this screen from the back
                     // stack.
                     SettingsStore.getInstance().setFirstLaunch(false);
-                    startActivity(new Intent(mContext, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                     finish();
                 }
             }

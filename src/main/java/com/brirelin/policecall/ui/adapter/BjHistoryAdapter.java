@@ -1,7 +1,7 @@
 package com.brirelin.policecall.ui.adapter;
 
 import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
-import com.brirelin.libcore.adapter.RecyclerViewHolder;
+import com.brirelin.libcore.adapter.BaseViewHolder;
 import com.brirelin.policecall.R;
 import com.brirelin.policecall.bean.BJHistroy;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class BjHistoryAdapter extends BaseRecyclerAdapter<BJHistroy, RecyclerViewHolder> {
+public class BjHistoryAdapter extends BaseRecyclerAdapter<BJHistroy, BaseViewHolder> {
 
     private List<BJHistroy> histories = new ArrayList<>();
     private SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -27,7 +27,7 @@ public class BjHistoryAdapter extends BaseRecyclerAdapter<BJHistroy, RecyclerVie
     }
 
     @Override
-    protected void convert(RecyclerViewHolder helper, BJHistroy item) {
+    protected void convert(BaseViewHolder helper, BJHistroy item) {
         // On a parse failure formattedDate stays null, and the time view is given null.
         String formattedDate = null;
         try {

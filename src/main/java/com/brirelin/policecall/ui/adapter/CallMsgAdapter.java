@@ -3,7 +3,7 @@ package com.brirelin.policecall.ui.adapter;
 import android.widget.ImageView;
 
 import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
-import com.brirelin.libcore.adapter.ItemViewHolder;
+import com.brirelin.libcore.adapter.BaseViewHolder;
 import com.brirelin.policecall.R;
 import com.brirelin.policecall.bean.CallMsg;
 import com.bumptech.glide.Glide;
@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class CallMsgAdapter extends BaseRecyclerAdapter<CallMsg, ItemViewHolder> {
+public class CallMsgAdapter extends BaseRecyclerAdapter<CallMsg, BaseViewHolder> {
 
 
     /**
@@ -24,7 +24,7 @@ public class CallMsgAdapter extends BaseRecyclerAdapter<CallMsg, ItemViewHolder>
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, CallMsg item) {
+    protected void convert(BaseViewHolder holder, CallMsg item) {
         // The send flag picks which text bubble shows the message.
         if (item.isSend()) {
             holder.setVisible(R.id.tv_msg_receive, false)

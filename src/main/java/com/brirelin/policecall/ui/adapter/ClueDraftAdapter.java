@@ -4,13 +4,13 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
-import com.brirelin.libcore.adapter.ItemViewHolder;
+import com.brirelin.libcore.adapter.BaseViewHolder;
 import com.brirelin.policecall.R;
 import com.brirelin.policecall.bean.MyReportClue;
 
 import java.util.List;
 
-public class ClueDraftAdapter extends BaseRecyclerAdapter<MyReportClue.ItemsBean, ItemViewHolder> {
+public class ClueDraftAdapter extends BaseRecyclerAdapter<MyReportClue.ItemsBean, BaseViewHolder> {
 
 
    /**
@@ -24,7 +24,7 @@ public class ClueDraftAdapter extends BaseRecyclerAdapter<MyReportClue.ItemsBean
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, MyReportClue.ItemsBean myReportClue) {
+    protected void convert(BaseViewHolder holder, MyReportClue.ItemsBean myReportClue) {
         TextView textTitle = (TextView) holder.getView(R.id.tv_continue_write);
         TextView textNo = (TextView) holder.getView(R.id.tv_clue_type);
         TextView textTime = (TextView) holder.getView(R.id.tv_clue_time);

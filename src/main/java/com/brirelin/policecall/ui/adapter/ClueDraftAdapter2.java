@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.brirelin.libcore.adapter.BaseListAdapter;
-import com.brirelin.libcore.adapter.ListViewHolder;
+import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
+import com.brirelin.libcore.adapter.BaseViewHolder;
 import com.brirelin.policecall.R;
 import com.brirelin.policecall.db.bean.ReportClue;
 import com.brirelin.policecall.ui.activity.ClueDraftActivity;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 草稿箱
  */
-public class ClueDraftAdapter2 extends BaseListAdapter<ReportClue, ListViewHolder> {
+public class ClueDraftAdapter2 extends BaseRecyclerAdapter<ReportClue, BaseViewHolder> {
 
     /**
      * Activity that hosts the list; it receives checkbox changes and starts the editor for a
@@ -41,15 +41,15 @@ public class ClueDraftAdapter2 extends BaseListAdapter<ReportClue, ListViewHolde
     }
 
     @Override
-    protected void convert(ListViewHolder holder, ReportClue item) {
+    protected void convert(BaseViewHolder holder, ReportClue item) {
         CheckBox checkBox = (CheckBox) holder.getView(R.id.check_box);
         TextView continueWrite = (TextView) holder.getView(R.id.tv_continue_write);
         TextView clueType = (TextView) holder.getView(R.id.tv_clue_type);
         TextView clueTime = (TextView) holder.getView(R.id.tv_clue_time);
         TextView clueAddress = (TextView) holder.getView(R.id.tv_clue_address);
-        clueType.setText(item.getTypeName());
-        clueTime.setText(item.getTime());
-        clueAddress.setText(item.getAddress());
+        clueType.setText(item.getTypeStr());
+        clueTime.setText(item.getReportTime());
+        clueAddress.setText(item.getReportAddress());
 
         if (editMode){
             checkBox.setVisibility(View.VISIBLE);
@@ -58,16 +58,16 @@ public class ClueDraftAdapter2 extends BaseListAdapter<ReportClue, ListViewHolde
         }
         // The listener is replaced before setChecked below, so a recycled row cannot write this
         // row's state into its previous item. When the box state changes, setChecked fires it and
-        // updateCheckedState() runs during binding.
+        // syncCheckAll() runs during binding.
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked){
-                item.setChecked(true);
+                item.setIsChecked(true);
             }else{
-                item.setChecked(false);
+                item.setIsChecked(false);
             }
-            activity.updateCheckedState();
+            activity.syncCheckAll();
         });
-        if (item.isChecked()){
+        if (item.getIsChecked()){
             checkBox.setChecked(true);
         }
         else{

@@ -1,8 +1,8 @@
 package com.brirelin.policecall.ui.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import java.util.List;
  * Serves pages in list order. The list is held by reference, so getCount follows changes made to
  * it later.
  */
-public class FragmentListAdapter extends h  {
+public class FragmentListAdapter extends FragmentPagerAdapter  {
 
     private List<Fragment> fragments;
 
-    public FragmentListAdapter(e fm, List<Fragment> fragments) {
+    public FragmentListAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
@@ -25,7 +25,7 @@ public class FragmentListAdapter extends h  {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
-import com.brirelin.libcore.adapter.RecyclerViewHolder;
+import com.brirelin.libcore.adapter.BaseViewHolder;
 import com.brirelin.policecall.R;
 import com.brirelin.policecall.db.bean.Friend;
 import com.brirelin.policecall.ui.activity.FriendChatActivity;
@@ -13,14 +13,14 @@ import com.brirelin.policecall.ui.activity.FriendDetailActivity;
 /**
  * Lists saved friends. The SMS icon opens chat, and tapping the row opens details.
  */
-public class FriendAdapter extends BaseRecyclerAdapter<Friend, RecyclerViewHolder> {
+public class FriendAdapter extends BaseRecyclerAdapter<Friend, BaseViewHolder> {
 
     public FriendAdapter() {
         super(R.layout.item_friend_manager);
     }
 
     @Override
-    protected void convert(RecyclerViewHolder helper, Friend item) {
+    protected void convert(BaseViewHolder helper, Friend item) {
         helper.setText(R.id.tv_friend_name, item.getName())
                 .setText(R.id.tv_friend_mobile, item.getMobile());
         helper.setOnClickListener(R.id.iv_friend_send_sms, v -> onSendSmsClick(item, v));

@@ -79,8 +79,8 @@ public class GoingShareAdapter extends BaseListAdapter  {
         if (viewType == 1) {
             // LinearLayout.LayoutParams require image_share's parent in item_going_share to be a
             // LinearLayout, or layout fails with ClassCastException.
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtil.getInstance().dpToPx(context, 23.0F),
-                    DisplayUtil.getInstance().dpToPx(context, 23.0F)));
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtil.getInstance().dp2px(context, 23.0F),
+                    DisplayUtil.getInstance().dp2px(context, 23.0F)));
         }
         imageView.setImageResource(share.getImageId());
         nameView.setText(share.getName());

@@ -1,7 +1,7 @@
 package com.brirelin.policecall.ui.adapter;
 
 import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
-import com.brirelin.libcore.adapter.RecyclerViewHolder;
+import com.brirelin.libcore.adapter.BaseViewHolder;
 import com.brirelin.policecall.R;
 import com.brirelin.policecall.bean.HomeTip;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Binds each HomeTip's content, type and time as given, with no formatting.
  */
-public class HomeTipAdapter extends BaseRecyclerAdapter<HomeTip, RecyclerViewHolder> {
+public class HomeTipAdapter extends BaseRecyclerAdapter<HomeTip, BaseViewHolder> {
 
     private List<HomeTip> tips = new ArrayList<>();
 
@@ -20,7 +20,7 @@ public class HomeTipAdapter extends BaseRecyclerAdapter<HomeTip, RecyclerViewHol
     }
 
     @Override
-    protected void convert(RecyclerViewHolder helper, HomeTip item) {
+    protected void convert(BaseViewHolder helper, HomeTip item) {
         helper.setText(R.id.text_content, item.getContent())
                 .setText(R.id.text_type, item.getType())
                 .setText(R.id.text_time, item.getTime());

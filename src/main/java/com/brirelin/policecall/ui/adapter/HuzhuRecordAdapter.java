@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
-import com.brirelin.libcore.adapter.ItemViewHolder;
+import com.brirelin.libcore.adapter.BaseViewHolder;
 import com.brirelin.policecall.R;
 import com.brirelin.policecall.bean.HuzhuRecord;
 import com.brirelin.policecall.ui.activity.HuzhuRecordDetailActivity;
@@ -17,7 +17,7 @@ import java.util.List;
  * Rows of HuzhuRecord. Status 1 shows text_status and 0 hides it. Other values leave it as the
  * recycled row had it.
  */
-public class HuzhuRecordAdapter extends BaseRecyclerAdapter<HuzhuRecord,ItemViewHolder> {
+public class HuzhuRecordAdapter extends BaseRecyclerAdapter<HuzhuRecord,BaseViewHolder> {
 
     private List<HuzhuRecord> records = new ArrayList<>();
     private int status = 0;
@@ -35,7 +35,7 @@ public class HuzhuRecordAdapter extends BaseRecyclerAdapter<HuzhuRecord,ItemView
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, HuzhuRecord data) {
+    protected void convert(BaseViewHolder holder, HuzhuRecord data) {
         if (status == 0 ) {
             holder.getView(R.id.text_status).setVisibility(View.GONE);
         } else if (status ==1 ) {

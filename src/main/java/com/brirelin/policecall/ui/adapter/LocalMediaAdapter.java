@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of picked media. An entry whose c() equals "add" is drawn as the add tile and never gets a
+ * Grid of picked media. An entry whose getCompressPath() equals "add" is drawn as the add tile and never gets a
  * delete button.
  */
 public class LocalMediaAdapter extends BaseListAdapter implements View.OnClickListener {
@@ -86,14 +86,14 @@ public class LocalMediaAdapter extends BaseListAdapter implements View.OnClickLi
 
         LinearLayout linear_delete = (LinearLayout) ViewFinder.getInstance().findView(convertView, R.id.linear_delete);
         ImageView image_question = (ImageView) ViewFinder.getInstance().findView(convertView, R.id.image_question);
-        // c() must not be null or equals throws.
-        if (image.c().equals("add")) {
+        // getCompressPath() must not be null or equals throws.
+        if (image.getCompressPath().equals("add")) {
             image_question.setImageResource(R.drawable.icon_image_add);
         } else {
-            Glide.with(context).load(image.c()).into(image_question);
+            Glide.with(context).load(image.getCompressPath()).into(image_question);
         }
         if (mode == 1) {
-            if (!image.c().equals("add")) {
+            if (!image.getCompressPath().equals("add")) {
                 linear_delete.setVisibility(View.VISIBLE);
                 linear_delete.setTag(image);
                 linear_delete.setOnClickListener(this);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
-import com.brirelin.libcore.adapter.RecyclerViewHolder;
+import com.brirelin.libcore.adapter.BaseViewHolder;
 import com.brirelin.libcore.net.rest.transformer.ErrorHandlingTransformer;
 import com.brirelin.policecall.R;
 import com.brirelin.policecall.bean.MissingPerson;
@@ -24,7 +24,7 @@ import java.util.List;
  * Lists missing-person reports. With isMine set, reports not yet in state 3 or 5 show cancel and
  * found buttons that send a new state to the server.
  */
-public class MissingPersonAdapter extends BaseRecyclerAdapter<MissingPerson, RecyclerViewHolder> {
+public class MissingPersonAdapter extends BaseRecyclerAdapter<MissingPerson, BaseViewHolder> {
 
     private BaseUIActivity activity;
 
@@ -37,7 +37,7 @@ public class MissingPersonAdapter extends BaseRecyclerAdapter<MissingPerson, Rec
     }
 
     @Override
-    protected void convert(RecyclerViewHolder helper, MissingPerson item) {
+    protected void convert(BaseViewHolder helper, MissingPerson item) {
         ImageView photoView = (ImageView) helper.getView(R.id.iv_person_photo);
         TextView nameView = (TextView) helper.getView(R.id.tv_person_name);
         TextView sexView = (TextView) helper.getView(R.id.tv_person_sex);
@@ -90,25 +90,25 @@ public class MissingPersonAdapter extends BaseRecyclerAdapter<MissingPerson, Rec
     }
 
     private void onCancelClick(MissingPerson item, View v) {
-        activity.showLoading();
         new AlertDialog.Builder(context)
-                .b(R.string.cacel_search_person)
-                .a(R.string.ok, (dialog, which) -> onCancelConfirm(item, dialog, which))
-                .b(R.string.cancel, null)
-                .c();
+                .setMessage(R.string.cacel_search_person)
+                .setPositiveButton(R.string.ok, (dialog, which) -> onCancelConfirm(item, dialog, which))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     private void onCancelConfirm(MissingPerson item, DialogInterface dialog, int which) {
         dialog.dismiss();
+        activity.showLoading();
         updateState(item, 5);
     }
 
     private void onFoundClick(MissingPerson item, View v) {
         new AlertDialog.Builder(context)
-                .b(R.string.cacel_search_person_has_find)
-                .a(R.string.ok, (dialog, which) -> onFoundConfirm(item, dialog, which))
-                .b(R.string.cancel, null)
-                .c();
+                .setMessage(R.string.cacel_search_person_has_find)
+                .setPositiveButton(R.string.ok, (dialog, which) -> onFoundConfirm(item, dialog, which))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     private void onFoundConfirm(MissingPerson item, DialogInterface dialog, int which) {
@@ -121,12 +121,12 @@ public class MissingPersonAdapter extends BaseRecyclerAdapter<MissingPerson, Rec
      * keeps its old state.
      */
     private void updateState(MissingPerson item, int misState) {
-        activity.apiClient.create(MissingPersonApi.class)
+        activity.presenter.createService(MissingPersonApi.class)
                 .updateMissingPersonState(item.getId(), misState)
-                .a(new ErrorHandlingTransformer())
-                .a(activity.lifecycleTransformer())
-                .a((b.a.d.e<Object>) r -> onStateUpdated(item, misState, r),
-                        (b.a.d.e<Throwable>) this::onUpdateError);
+                .compose(new ErrorHandlingTransformer())
+                .compose(activity.bindToLifecycle())
+                .subscribe((io.reactivex.functions.Consumer<Object>) r -> onStateUpdated(item, misState, r),
+                        (io.reactivex.functions.Consumer<Throwable>) this::onUpdateError);
     }
 
     private void onStateUpdated(MissingPerson item, int misState, Object r) {

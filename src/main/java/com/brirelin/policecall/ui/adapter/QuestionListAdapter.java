@@ -3,7 +3,7 @@ package com.brirelin.policecall.ui.adapter;
 import android.view.View;
 
 import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
-import com.brirelin.libcore.adapter.ItemViewHolder;
+import com.brirelin.libcore.adapter.BaseViewHolder;
 import com.brirelin.policecall.R;
 import com.brirelin.policecall.bean.ProblemFeedback;
 
@@ -11,7 +11,7 @@ import com.brirelin.policecall.bean.ProblemFeedback;
  * Status 1 shows the go arrow; status 2 shows the fixed status text. Other values leave the
  * recycled row's state.
  */
-public class QuestionListAdapter extends BaseRecyclerAdapter<ProblemFeedback, ItemViewHolder> implements View.OnClickListener {
+public class QuestionListAdapter extends BaseRecyclerAdapter<ProblemFeedback, BaseViewHolder> implements View.OnClickListener {
 
     OnProblemClickListener listener;
     int status;
@@ -32,7 +32,7 @@ public class QuestionListAdapter extends BaseRecyclerAdapter<ProblemFeedback, It
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, ProblemFeedback data) {
+    protected void convert(BaseViewHolder holder, ProblemFeedback data) {
         holder.setText(R.id.text_name, data.getTitle());
         if (status == 1) {
             holder.getView(R.id.text_status).setVisibility(View.GONE);

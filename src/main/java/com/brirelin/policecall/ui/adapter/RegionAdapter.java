@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
-import com.brirelin.libcore.adapter.RecyclerViewHolder;
+import com.brirelin.libcore.adapter.BaseViewHolder;
 import com.brirelin.policecall.R;
 import com.brirelin.policecall.bean.AcceptRegion;
 import com.brirelin.policecall.ui.activity.RegionCheckActivity;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Lists accept regions. Tapping a row reports the choice back to RegionCheckActivity.
  */
-public class RegionAdapter extends BaseRecyclerAdapter<AcceptRegion, RecyclerViewHolder> {
+public class RegionAdapter extends BaseRecyclerAdapter<AcceptRegion, BaseViewHolder> {
 
     private RegionCheckActivity activity;
 
@@ -25,7 +25,7 @@ public class RegionAdapter extends BaseRecyclerAdapter<AcceptRegion, RecyclerVie
     }
 
     @Override
-    protected void convert(RecyclerViewHolder helper, AcceptRegion item) {
+    protected void convert(BaseViewHolder helper, AcceptRegion item) {
         RelativeLayout clickLayout = (RelativeLayout) helper.getView(R.id.item_click);
         TextView nameView = (TextView) helper.getView(R.id.tv_region);
         nameView.setText(item.getName());
@@ -33,8 +33,8 @@ public class RegionAdapter extends BaseRecyclerAdapter<AcceptRegion, RecyclerVie
         clickLayout.setOnClickListener(v -> onRegionClick(helper, v));
     }
 
-    private void onRegionClick(RecyclerViewHolder helper, View v) {
-        // The activity receives helper.e(), read at tap time, not the AcceptRegion object.
-        activity.onRegionSelected(helper.e());
+    private void onRegionClick(BaseViewHolder helper, View v) {
+        // The activity receives helper.getAdapterPosition(), read at tap time, not the AcceptRegion object.
+        activity.onRegionSelected(helper.getAdapterPosition());
     }
 }

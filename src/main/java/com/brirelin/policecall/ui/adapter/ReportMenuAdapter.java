@@ -3,20 +3,20 @@ package com.brirelin.policecall.ui.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brirelin.libcore.adapter.BaseListAdapter;
-import com.brirelin.libcore.adapter.ListViewHolder;
+import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
+import com.brirelin.libcore.adapter.BaseViewHolder;
 import com.brirelin.policecall.R;
 import com.brirelin.policecall.bean.ReportMenu;
 import com.bumptech.glide.Glide;
 
-public class ReportMenuAdapter extends BaseListAdapter<ReportMenu, ListViewHolder> {
+public class ReportMenuAdapter extends BaseRecyclerAdapter<ReportMenu, BaseViewHolder> {
 
     public ReportMenuAdapter() {
         super(R.layout.item_report_menu);
     }
 
     @Override
-    protected void convert(ListViewHolder holder, ReportMenu item) {
+    protected void convert(BaseViewHolder holder, ReportMenu item) {
         ImageView img_report=(ImageView) holder.getView(R.id.img_report);
         TextView tv_name=(TextView) holder.getView(R.id.tv_report_name);
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.core.content.FileProvider;
 
 import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
-import com.brirelin.libcore.adapter.RecyclerViewHolder;
+import com.brirelin.libcore.adapter.BaseViewHolder;
 import com.brirelin.policecall.R;
 import com.brirelin.policecall.bean.ReportPhoto;
 import com.brirelin.policecall.util.ReportDialogs;
@@ -24,7 +24,7 @@ import java.util.List;
  * Shows attached report media with Glide. Tapping a tile opens it, and the delete icon removes it
  * from the list.
  */
-public class ReportPhotoAdapter extends BaseRecyclerAdapter<ReportPhoto, RecyclerViewHolder> {
+public class ReportPhotoAdapter extends BaseRecyclerAdapter<ReportPhoto, BaseViewHolder> {
 
     private BaseUIActivity activity;
 
@@ -34,7 +34,7 @@ public class ReportPhotoAdapter extends BaseRecyclerAdapter<ReportPhoto, Recycle
     }
 
     @Override
-    protected void convert(RecyclerViewHolder helper, ReportPhoto item) {
+    protected void convert(BaseViewHolder helper, ReportPhoto item) {
         ImageView videoView = (ImageView) helper.getView(R.id.img_video);
         ImageView reportView = (ImageView) helper.getView(R.id.img_report);
         ImageView deleteView = (ImageView) helper.getView(R.id.img_delete);
@@ -62,10 +62,10 @@ public class ReportPhotoAdapter extends BaseRecyclerAdapter<ReportPhoto, Recycle
         }
     }
 
-    private void onDeleteClick(RecyclerViewHolder helper, View v) {
+    private void onDeleteClick(BaseViewHolder helper, View v) {
         // The value passed to removeItem is read when delete is tapped, not when the row was
         // bound.
-        this.removeItem(helper.e());
+        this.removeItem(helper.getAdapterPosition());
     }
 
     public void removeItem(int position) {

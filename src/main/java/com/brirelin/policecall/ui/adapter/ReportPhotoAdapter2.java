@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
-import com.brirelin.libcore.adapter.ItemViewHolder;
+import com.brirelin.libcore.adapter.BaseViewHolder;
 import com.brirelin.policecall.R;
 import com.brirelin.policecall.bean.Photo;
 import com.brirelin.policecall.util.ReportDialogs;
@@ -13,14 +13,14 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-public class ReportPhotoAdapter2 extends BaseRecyclerAdapter<Photo, ItemViewHolder> {
+public class ReportPhotoAdapter2 extends BaseRecyclerAdapter<Photo, BaseViewHolder> {
 
     public ReportPhotoAdapter2(List<Photo> photoList) {
         super(R.layout.item_report_photo, photoList);
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, Photo data) {
+    protected void convert(BaseViewHolder holder, Photo data) {
         final ImageView imageView = (ImageView) holder.getView(R.id.img_report);
         final ImageView delete = (ImageView) holder.getView(R.id.img_delete);
         Glide.with(context).load(data.getUrl()).into(imageView);
@@ -36,7 +36,7 @@ public class ReportPhotoAdapter2 extends BaseRecyclerAdapter<Photo, ItemViewHold
         ReportDialogs.openFile((Activity)context, photo.getUrl());
     }
 
-    private void deletePhoto(ItemViewHolder holder, View view) {
-        remove(holder.getItemPosition());
+    private void deletePhoto(BaseViewHolder holder, View view) {
+        remove(holder.getAdapterPosition());
     }
 }

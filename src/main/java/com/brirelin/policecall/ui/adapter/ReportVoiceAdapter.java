@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
-import com.brirelin.libcore.adapter.RecyclerViewHolder;
+import com.brirelin.libcore.adapter.BaseViewHolder;
 import com.brirelin.policecall.R;
 import com.brirelin.policecall.bean.ReportVoice;
 import com.brirelin.policecall.ui.activity.ReportInfoActivity;
@@ -22,7 +22,7 @@ import java.util.List;
  * Lists recorded voice clips through one shared MediaPlayer, so at most one clip plays at a time.
  * While it plays, its row shows a per-second countdown in place of the stored length.
  */
-public class ReportVoiceAdapter extends BaseRecyclerAdapter<ReportVoice, RecyclerViewHolder> {
+public class ReportVoiceAdapter extends BaseRecyclerAdapter<ReportVoice, BaseViewHolder> {
 
     private ReportInfoActivity activity;
 
@@ -74,7 +74,7 @@ public class ReportVoiceAdapter extends BaseRecyclerAdapter<ReportVoice, Recycle
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void convert(RecyclerViewHolder helper, ReportVoice item) {
+    protected void convert(BaseViewHolder helper, ReportVoice item) {
         LinearLayout voiceView = (LinearLayout) helper.getView(R.id.ll_voice_view);
         ImageView deleteView = (ImageView) helper.getView(R.id.img_delete);
         TextView voiceNumView = (TextView) helper.getView(R.id.tv_voice_num);
@@ -82,7 +82,7 @@ public class ReportVoiceAdapter extends BaseRecyclerAdapter<ReportVoice, Recycle
 
         // Rows other than the playing one get the stored length and the static icon. This also
         // clears the animation from recycled rows.
-        if (playing && (playingPosition == helper.e())) {
+        if (playing && (playingPosition == helper.getAdapterPosition())) {
             voiceNumView.setText(String.valueOf(remainingSeconds) + "\"");
         } else {
             voiceNumView.setText(item.getVoiceNum() + "\"");
@@ -93,21 +93,21 @@ public class ReportVoiceAdapter extends BaseRecyclerAdapter<ReportVoice, Recycle
         voiceView.setOnClickListener(v -> onVoiceClick(voiceButton, helper, item, v));
     }
 
-    private void onDeleteClick(RecyclerViewHolder helper, View v) {
-        this.removeItem(helper.e());
+    private void onDeleteClick(BaseViewHolder helper, View v) {
+        this.removeItem(helper.getAdapterPosition());
     }
 
     private AnimationDrawable animation;
 
-    private void onVoiceClick(ImageView voiceButton, RecyclerViewHolder helper, ReportVoice item, View v) {
+    private void onVoiceClick(ImageView voiceButton, BaseViewHolder helper, ReportVoice item, View v) {
         // Must run before togglePlay. startPlaying and stopPlaying call start() and stop() on this
         // animation, and a null one would throw.
         startAnimation(voiceButton);
         // Tapping another row switches playback to it. Tapping the playing row stops it.
-        if (playingPosition != helper.e()) {
-            togglePlay(item.getUrl(), helper.e(), item.getVoiceNum(), true);
+        if (playingPosition != helper.getAdapterPosition()) {
+            togglePlay(item.getUrl(), helper.getAdapterPosition(), item.getVoiceNum(), true);
         } else {
-            togglePlay(item.getUrl(), helper.e(), item.getVoiceNum(), false);
+            togglePlay(item.getUrl(), helper.getAdapterPosition(), item.getVoiceNum(), false);
         }
 
     }

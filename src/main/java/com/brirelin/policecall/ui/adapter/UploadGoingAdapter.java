@@ -3,7 +3,7 @@ package com.brirelin.policecall.ui.adapter;
 import android.view.View;
 
 import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
-import com.brirelin.libcore.adapter.ItemViewHolder;
+import com.brirelin.libcore.adapter.BaseViewHolder;
 import com.brirelin.policecall.R;
 import com.brirelin.policecall.bean.UploadGoingInfo;
 import com.brirelin.policecall.ui.widget.MyGridView;
@@ -12,7 +12,7 @@ import com.brirelin.policecall.ui.widget.MyGridView;
  * Recycler adapter for upload entries. Type 1 shows the video block; type 2 shows the photo block
  * with a nested grid.
  */
-public class UploadGoingAdapter extends BaseRecyclerAdapter<UploadGoingInfo, ItemViewHolder> {
+public class UploadGoingAdapter extends BaseRecyclerAdapter<UploadGoingInfo, BaseViewHolder> {
 
     UploadPhotoAdapter photoAdapter;
 
@@ -21,7 +21,7 @@ public class UploadGoingAdapter extends BaseRecyclerAdapter<UploadGoingInfo, Ite
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         // The base binding runs first. view_top is hidden only on the first row, and both branches
         // set it because holders are reused.
         super.onBindViewHolder(holder, position);
@@ -33,7 +33,7 @@ public class UploadGoingAdapter extends BaseRecyclerAdapter<UploadGoingInfo, Ite
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, UploadGoingInfo data) {
+    protected void convert(BaseViewHolder holder, UploadGoingInfo data) {
         // Types other than 1 and 2 set neither block, so those rows keep the visibility of the
         // holder's previous item.
         if (data.getType() == 1) {

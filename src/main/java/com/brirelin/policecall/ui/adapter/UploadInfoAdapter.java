@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class UploadInfoAdapter extends BaseListAdapter implements View.OnClickListener {
 
-    com.bumptech.glide.f.e requestOptions = new com.bumptech.glide.f.e()
-            .b(true)
-            .b(com.bumptech.glide.load.b.i.b);
+    com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
+            .skipMemoryCache(true)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
 
     private List<UploadInfo> infos = new ArrayList<>();
     OnUpInfoDeleteListener deleteListener = null;
@@ -106,14 +106,14 @@ public class UploadInfoAdapter extends BaseListAdapter implements View.OnClickLi
         switch (v.getId()) {
             case R.id.image_delete:
                 if (deleteListener != null) {
-                    deleteListener.onDelete(info);
+                    deleteListener.onUpInfoDelete(info);
                 }
                 break;
         }
     }
 
     public interface OnUpInfoDeleteListener {
-        void onDelete(UploadInfo info);
+        void onUpInfoDelete(UploadInfo info);
     }
 
 }

@@ -32,9 +32,9 @@ public class RecorderDialog {
     voiceView = (ImageView) view.findViewById(R.id.id_recorder_dialog_voice);
     labelView = (TextView) view.findViewById(R.id.id_recorder_dialog_label);
 
-    builder.b(view);
-    builder.b();
-    dialog = builder.c();
+    builder.setView(view);
+    builder.create();
+    dialog = builder.show();
   }
 
   /**

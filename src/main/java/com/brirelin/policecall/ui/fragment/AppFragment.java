@@ -61,7 +61,7 @@ public class AppFragment extends BaseFragment implements IntCallback {
         // Tab点击事件
         OnTabSelectListener tabSelectListener = new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // 获取RecyclerView的LayoutManager
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) mRcvApp.getLayoutManager();
                 // The tab listener is set before the layout manager, so an early callback returns
@@ -74,8 +74,8 @@ public class AppFragment extends BaseFragment implements IntCallback {
                 syncTabWithScroll = false;
 
                 // 获取当前显示的第一个和最后一个位置
-                int firstVisibleItemPosition = gridLayoutManager.n();
-                int lastVisibleItemPosition = gridLayoutManager.o();
+                int firstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
+                int lastVisibleItemPosition = gridLayoutManager.findLastVisibleItemPosition();
 
                 // 计算目标位置
                 targetPosition = 0;
@@ -90,11 +90,11 @@ public class AppFragment extends BaseFragment implements IntCallback {
                 // the test below is strict.
                 if (targetPosition < firstVisibleItemPosition) {
                     // 目标位置在屏幕上方，直接滚动到目标位置
-                    mRcvApp.d(targetPosition);
+                    mRcvApp.scrollToPosition(targetPosition);
                 } else if (targetPosition < lastVisibleItemPosition) {
                     // 目标位置在屏幕内，计算滚动距离
                     int topGap = 0;
-                    View firstItem = gridLayoutManager.c(firstVisibleItemPosition);
+                    View firstItem = gridLayoutManager.findViewByPosition(firstVisibleItemPosition);
                     if (firstItem != null) {
                         topGap = firstItem.getTop();
                         // A first item partly scrolled off the top has a negative top; it is
@@ -105,7 +105,7 @@ public class AppFragment extends BaseFragment implements IntCallback {
                     }
 
                     // 获取目标位置的View，计算目标项到RecyclerView顶部的距离
-                    View targetItem = gridLayoutManager.c(targetPosition);
+                    View targetItem = gridLayoutManager.findViewByPosition(targetPosition);
                     // When the target view is not found, scrollY becomes -topGap.
                     int targetOffset = targetItem != null ? targetItem.getTop() : 0;
 
@@ -113,16 +113,16 @@ public class AppFragment extends BaseFragment implements IntCallback {
                     scrollY = targetOffset - topGap;
 
                     // 滚动到目标位置
-                    mRcvApp.a(0, scrollY);
+                    mRcvApp.scrollBy(0, scrollY);
                 } else {
                     // 目标位置在屏幕下方，滚动到目标位置并设置标志等待滚动结束
                     pendingScroll = true;
-                    mRcvApp.d(targetPosition);
+                    mRcvApp.scrollToPosition(targetPosition);
                 }
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         };
@@ -137,7 +137,7 @@ public class AppFragment extends BaseFragment implements IntCallback {
 
         // 设置GridLayoutManager
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
-        gridLayoutManager.a(new GroupSpanSizeLookup(adapter, gridLayoutManager));
+        gridLayoutManager.setSpanSizeLookup(new GroupSpanSizeLookup(adapter, gridLayoutManager));
         mRcvApp.setLayoutManager(gridLayoutManager);
 
         // 添加滑动监听
@@ -155,7 +155,7 @@ public class AppFragment extends BaseFragment implements IntCallback {
                     // 再次尝试精确滚动
                     GridLayoutManager layoutManager = (GridLayoutManager) mRcvApp.getLayoutManager();
                     if (layoutManager != null) {
-                        int newFirstVisible = layoutManager.n();
+                        int newFirstVisible = layoutManager.findFirstVisibleItemPosition();
                         // The child index, assuming children follow adapter order from the first
                         // visible item. Target 20 with first visible 16 gives child 4.
                         int targetPositionOnScreen = targetPosition - newFirstVisible;
@@ -163,7 +163,7 @@ public class AppFragment extends BaseFragment implements IntCallback {
                         if (targetPositionOnScreen >= 0 && targetPositionOnScreen < mRcvApp.getChildCount()) {
                             int targetTop = mRcvApp.getChildAt(targetPositionOnScreen).getTop();
                             // Scrolls by the target's top so the target lands at the list top.
-                            mRcvApp.a(0, targetTop);
+                            mRcvApp.scrollBy(0, targetTop);
                         }
                     }
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -180,7 +180,7 @@ public class AppFragment extends BaseFragment implements IntCallback {
                 if (syncTabWithScroll) {
                     GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
                     if (layoutManager != null) {
-                        int firstVisibleItemPosition = layoutManager.n();
+                        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                         // 获取分组数量
                         int groupCount = adapter.getGroupCount();

@@ -12,9 +12,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.d.e;
-import b.a.d.f;
-import b.a.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -108,7 +108,7 @@ public class RegisterFragment extends BaseFragment {
     //申请地理位置权限
     permissions.request(Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
-        .b((e<Boolean>) this::onLocationPermission);
+        .subscribe((Consumer<Boolean>) this::onLocationPermission);
     //设置禁止输入空格
     InputFilter[] filters = {(source, start, end, dest, dstart, dend) -> filterSpaces(source, start, end, dest, dstart, dend)};
     etRegPwd.setFilters(filters);
@@ -120,7 +120,7 @@ public class RegisterFragment extends BaseFragment {
    * @param location 定位信息
    */
   private void applyLocation(AMapLocation location) {
-    com.b.a.b_2.a(location);
+    com.orhanobut.logger.Logger.d(location);
     if (location.getErrorCode() == 0) {
       etRegAddr.setText(location.getProvince()+location.getCity()+location.getDistrict());
       addressCode = location.getAdCode();
@@ -159,14 +159,14 @@ public class RegisterFragment extends BaseFragment {
       return;
     }
     activity.showLoading();
-    restClient.create(MassesApi.class)
-        .getSmsCode(mobileNum)
-        .a(new ErrorHandlingTransformer())
-        .a(this::onCodeRequestFinished)
-        .a((e<String>) this::fillSmsCode)
-        .a((f<String, l>) RegisterFragment::createCountdown)
-        .a(bindToLifecycle())
-        .a((e<Integer>) this::updateCountdown, (e<Throwable>) this::onCodeRequestError);
+    presenter.createService(MassesApi.class)
+        .sendSms(mobileNum)
+        .compose(new ErrorHandlingTransformer())
+        .doOnTerminate(this::onCodeRequestFinished)
+        .doOnNext((Consumer<String>) this::fillSmsCode)
+        .flatMap((Function<String, ObservableSource>) RegisterFragment::createCountdown)
+        .compose(bindToLifecycle())
+        .subscribe((Consumer<Integer>) this::updateCountdown, (Consumer<Throwable>) this::onCodeRequestError);
   }
 
   /**
@@ -189,7 +189,7 @@ public class RegisterFragment extends BaseFragment {
    * 获取验证码倒计时
    * @param smsCode 验证码
    */
-  private static l createCountdown(String smsCode) {
+  private static ObservableSource createCountdown(String smsCode) {
     return Countdown.countdown(60);
   }
 
@@ -256,10 +256,10 @@ public class RegisterFragment extends BaseFragment {
       }
       //调用注册api
       activity.showLoading();
-      restClient.create(MassesApi.class).register(phone, pwd, code, addressCode)
-          .a(new ErrorHandlingTransformer())
-          .a(bindToLifecycle())
-          .a((e<Object>) this::onRegisterSuccess, (e<Throwable>) this::onRegisterError);
+      presenter.createService(MassesApi.class).register(phone, pwd, code, addressCode)
+          .compose(new ErrorHandlingTransformer())
+          .compose(bindToLifecycle())
+          .subscribe((Consumer<Object>) this::onRegisterSuccess, (Consumer<Throwable>) this::onRegisterError);
     } else {
       etRegPwd.setError(getString(R.string.hint_pwd_rule));
     }
@@ -279,14 +279,14 @@ public class RegisterFragment extends BaseFragment {
   @OnClick
   public void clickGetAddress() {
     try {
-      String input = cn.qqtheme.framework.d.a_2.a(activity.getAssets().open("city.json"));
-      ArrayList<cn.qqtheme.framework.a.i> list = new Gson().fromJson(input,
-          new TypeToken<List<cn.qqtheme.framework.a.i>>() {}.getType());
-      cn.qqtheme.framework.b.a_2 picker = new cn.qqtheme.framework.b.a_2(activity, list);
-      picker.a("河北省", "石家庄市", "");
+      String input = cn.qqtheme.framework.util.ConvertUtils.toString(activity.getAssets().open("city.json"));
+      ArrayList<cn.qqtheme.framework.entity.Province> list = new Gson().fromJson(input,
+          new TypeToken<List<cn.qqtheme.framework.entity.Province>>() {}.getType());
+      cn.qqtheme.framework.picker.AddressPicker picker = new cn.qqtheme.framework.picker.AddressPicker(activity, list);
+      picker.setSelectedItem("河北省", "石家庄市", "");
       picker.setOnAddressPickListener(this::onAddressPicked);
-      picker.a("省市县");
-      picker.m();
+      picker.setTitleText("省市县");
+      picker.show();
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -298,7 +298,7 @@ public class RegisterFragment extends BaseFragment {
    * @param c 市
    * @param d 县
    */
-  private void onAddressPicked(cn.qqtheme.framework.a.i p, cn.qqtheme.framework.a.b_2 c, cn.qqtheme.framework.a.c_2 d) {
+  private void onAddressPicked(cn.qqtheme.framework.entity.Province p, cn.qqtheme.framework.entity.City c, cn.qqtheme.framework.entity.County d) {
     etRegAddr.setText(p.getName() + c.getName() + d.getName());
     addressCode = d.getAreaId();
   }

@@ -1,7 +1,11 @@
 package com.brirelin.webrtc.signaling.response;
 
+import com.google.gson.annotations.SerializedName;
+
 public enum CallResponse {
+    @SerializedName("accepted")
     ACCEPTED("accepted"),
+    @SerializedName("rejected")
     REJECTED("rejected");
 
     private String id;

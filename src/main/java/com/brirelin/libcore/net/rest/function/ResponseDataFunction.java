@@ -16,13 +16,13 @@ public class ResponseDataFunction<T> implements Function<BaseCallModel<T>, T> {
     public T extractData(BaseCallModel<T> t) throws AuthorizationException, ApiException {
 
         String status = t.code;
-        if ("".equals(status)) {
+        if ("401".equals(status)) {
             throw new AuthorizationException();
         }
-        if ("".equals(status)) {
+        if ("500".equals(status)) {
             throw new ApiException(t.msg);
         }
-        if (!"".equals(status)) {
+        if (!"200".equals(status)) {
             throw new ApiException("");
         }
 

@@ -27,12 +27,12 @@ public class HeaderInterceptor implements Interceptor {
 
         if (paramsMap != null) {
             for (String key : paramsMap.keySet()) {
-                headerBuilder.a(key, paramsMap.get(key));
+                headerBuilder.addQueryParameter(key, paramsMap.get(key));
             }
         }
 
         if (!TextUtils.isEmpty(token)) {
-            headerBuilder.a("token", token);
+            headerBuilder.addQueryParameter("token", token);
         }
 
         Request request = origin.newBuilder().url(headerBuilder.build()).build();

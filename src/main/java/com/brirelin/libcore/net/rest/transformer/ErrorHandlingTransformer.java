@@ -29,14 +29,14 @@ public class ErrorHandlingTransformer<T> implements ObservableTransformer<BaseCa
 
     @Override
     public ObservableSource<T> apply(Observable<BaseCallModel<T>> responseObservable) {
-        return  responseObservable.c(new ResponseDataFunction<>())// call 获取数据
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .d(throwable -> {
+        return  responseObservable.map(new ResponseDataFunction<>())// call 获取数据
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(throwable -> {
                             if(throwable instanceof AuthorizationException){
                                 // 通知认证失败
 
-                                EventBus.getDefault().c(new EmptyHolder());
+                                EventBus.getDefault().post(new EmptyHolder());
 
                             }else{
                                 String errorInfo = "";

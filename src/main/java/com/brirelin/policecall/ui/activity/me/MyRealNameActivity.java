@@ -30,8 +30,8 @@ public class MyRealNameActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void initViews() {
-        initTitleBar();
+    public void initViews() {
+        initToolbar();
         tvRight.setText(getResources().getString(R.string.personalinfo_real_again));
         tvRight.setVisibility(View.VISIBLE);
         generateQrCode();

@@ -59,8 +59,8 @@ public class MyShareActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void initViews() {
-        initTitleBar();
+    public void initViews() {
+        initToolbar();
         setupShareGrid();
         generateQrCodeWithLogo();
     }

@@ -27,8 +27,8 @@ public class PersonalInfoActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void initViews() {
-        initTitleBar();
+    public void initViews() {
+        initToolbar();
     }
 
     @Override

@@ -52,8 +52,8 @@ public class RealNameCertificationActivity extends BaseUIActivity {
     }
 
     @Override
-    protected void initViews() {
-        initTitleBar();
+    public void initViews() {
+        initToolbar();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class RealNameCertificationActivity extends BaseUIActivity {
         if (!file.exists() || !file.isDirectory()) {
             file.mkdirs();
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("", Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
         String fileName = head + sdf.format(new Date(System.currentTimeMillis())) + end;//设置图片名称
 
         File imageFile = new File(file, fileName);

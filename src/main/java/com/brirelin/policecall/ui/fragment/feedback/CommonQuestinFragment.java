@@ -93,10 +93,10 @@ public class CommonQuestinFragment extends BaseFragment {
     private void loadData() {
         // A single fixed request with no paging. On failure the error is only printed and the
         // problem list stays empty.
-        restClient.create(QuestionApi.class)
-                .getQuestion(null, "5", "1", 1, 3)
+        presenter.createService(QuestionApi.class)
+                .getQuestions(null, "5", "1", 1, 3)
                 .compose(new ErrorHandlingTransformer())
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe((Consumer<PageBean>) this::onPageLoaded, (Consumer<Throwable>) CommonQuestinFragment::logError);
 
         List<QuestionTypeCommon> types = new ArrayList<>();

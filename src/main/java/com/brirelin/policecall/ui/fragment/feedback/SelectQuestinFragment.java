@@ -68,7 +68,7 @@ public class SelectQuestinFragment extends BaseFragment implements QuestionListA
 
         mSmartRefreshLayout.setOnRefreshListener(this::onRefresh);
         mSmartRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
-        mSmartRefreshLayout.f();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
@@ -107,10 +107,10 @@ public class SelectQuestinFragment extends BaseFragment implements QuestionListA
         }
         // Same request as MyQuestinFragment except the third argument, "2" here. The fourth
         // argument is the page counter.
-        restClient.create(QuestionApi.class)
-                .getQuestion(keyword, null, "2", page, 20)
+        presenter.createService(QuestionApi.class)
+                .getQuestions(keyword, null, "2", page, 20)
                 .compose(new ErrorHandlingTransformer())
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe((Consumer<PageBean>) pageBean -> onDataLoaded(refreshOrLoadMore, pageBean), (Consumer<Throwable>) throwable -> onLoadFailed(refreshOrLoadMore, throwable));
     }
 
@@ -118,9 +118,9 @@ public class SelectQuestinFragment extends BaseFragment implements QuestionListA
         // Refresh and load-more each answer the layout with their own call. onLoadFailed keeps the
         // same pairing with false.
         if (refreshOrLoadMore) {
-            mSmartRefreshLayout.h(true);
+            mSmartRefreshLayout.finishRefresh(true);
         } else {
-            mSmartRefreshLayout.i(true);
+            mSmartRefreshLayout.finishLoadMore(true);
         }
 
         List items = pageBean.getItems();
@@ -138,9 +138,9 @@ public class SelectQuestinFragment extends BaseFragment implements QuestionListA
 
     private void onLoadFailed(boolean refreshOrLoadMore, Throwable throwable) {
         if (refreshOrLoadMore) {
-            mSmartRefreshLayout.h(false);
+            mSmartRefreshLayout.finishRefresh(false);
         } else {
-            mSmartRefreshLayout.i(false);
+            mSmartRefreshLayout.finishLoadMore(false);
         }
     }
 

@@ -14,8 +14,8 @@ import com.brirelin.policecall.ui.adapter.GoingRecordAdapter;
 import com.brirelin.ui.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zyao89.view.zloading.ZLoadingView;
 import com.zyao89.view.zloading.Z_TYPE;
 
@@ -56,9 +56,9 @@ public class GoingRecordFragment extends BaseFragment {
 
         // The casts to d_2 and b_2 choose which overload of a receives each lambda. d_2 leads to
         // onRefresh and b_2 to onLoadMore.
-        mSmartRefreshLayout.a((d_2) refreshLayout -> onRefresh(refreshLayout));
-        mSmartRefreshLayout.a((b_2) refreshLayout -> onLoadMore(refreshLayout));
-        mSmartRefreshLayout.f();
+        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
+        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        mSmartRefreshLayout.autoRefresh();
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
@@ -91,7 +91,7 @@ public class GoingRecordFragment extends BaseFragment {
         pWorkExtInfoList.add(new SystemRecord());
         pWorkExtInfoList.add(new SystemRecord());
         pWorkExtInfoList.add(new SystemRecord());
-        adapter.setData(pWorkExtInfoList);
-        mSmartRefreshLayout.h(true);
+        adapter.setNewData(pWorkExtInfoList);
+        mSmartRefreshLayout.finishRefresh(true);
     }
 }

@@ -14,8 +14,8 @@ import com.brirelin.policecall.ui.adapter.UploadGoingAdapter;
 import com.brirelin.ui.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +49,9 @@ public class GoingUploadFragment extends BaseFragment {
 
         // The casts choose which overload of a receives each lambda: d_2 goes to onRefresh, b_2 to
         // onLoadMore.
-        mSmartRefreshLayout.a((d_2) refreshLayout -> onRefresh(refreshLayout));
-        mSmartRefreshLayout.a((b_2) refreshLayout -> onLoadMore(refreshLayout));
-        mSmartRefreshLayout.f();
+        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
+        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        mSmartRefreshLayout.autoRefresh();
 
     }
 
@@ -80,7 +80,7 @@ public class GoingUploadFragment extends BaseFragment {
         info2.setPhotoInfoList(list2);
         list.add(info);
         list.add(info2);
-        adapter.setData(list);
-        mSmartRefreshLayout.h(true);
+        adapter.setNewData(list);
+        mSmartRefreshLayout.finishRefresh(true);
     }
 }

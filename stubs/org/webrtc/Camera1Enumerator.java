@@ -1,0 +1,34 @@
+/* Stand-in for WebRTC (org.webrtc): lists cameras through android.hardware.Camera, named as WebRTC names them. */
+package org.webrtc;
+
+import android.hardware.Camera;
+
+public class Camera1Enumerator implements CameraEnumerator {
+    private final boolean captureToTexture;
+
+    public Camera1Enumerator(boolean captureToTexture) {
+        this.captureToTexture = captureToTexture;
+    }
+
+    @Override
+    public String[] getDeviceNames() {
+        String[] names = new String[Camera.getNumberOfCameras()];
+        for (int i = 0; i < names.length; i++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(i, info);
+            String facing = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? "front" : "back";
+            names[i] = "Camera " + i + ", Facing " + facing + ", Orientation " + info.orientation;
+        }
+        return names;
+    }
+
+    @Override
+    public boolean isFrontFacing(String deviceName) {
+        return deviceName.contains(", Facing front,");
+    }
+
+    @Override
+    public CameraVideoCapturer createCapturer(String deviceName, CameraVideoCapturer.CameraEventsHandler eventsHandler) {
+        return new CameraCapturer(deviceName, this, eventsHandler);
+    }
+}
