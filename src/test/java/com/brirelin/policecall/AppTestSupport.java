@@ -10,6 +10,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brirelin.backend.BackendServer;
+import com.brirelin.libcore.CoreManager;
+import com.brirelin.libcore.http.ServiceFactory;
+import com.brirelin.libcore.http.module.NetworkModule;
+import com.brirelin.policecall.bean.LoginReq;
+import com.brirelin.policecall.db.SettingsStore;
+import com.brirelin.policecall.net.MassesApi;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,6 +40,22 @@ public abstract class AppTestSupport {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** The app's REST services, as a screen's presenter makes them. */
+    public static <T> T api(Class<T> type) {
+        NetworkModule module = new NetworkModule();
+        return new ServiceFactory(module.createOkHttpClient(), module.createRetrofitBuilder(module.createOkHttpClient())).createService(type);
+    }
+
+    /** Registers the user on the backend and logs in as LoginFragment does: the user is stored, the session is the token. */
+    public static LoginReq login(String phone, String password) {
+        MassesApi masses = api(MassesApi.class);
+        masses.register(phone, password, masses.sendSms(phone).blockingFirst().data, "130102").blockingFirst();
+        LoginReq user = masses.login(phone, password, "test").blockingFirst().data;
+        SettingsStore.getInstance().setLoginUser(user);
+        CoreManager.getInstance().setToken(user.getSessionId());
+        return user;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
