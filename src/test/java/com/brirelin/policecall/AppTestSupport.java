@@ -18,6 +18,7 @@ import com.brirelin.policecall.db.SettingsStore;
 import com.brirelin.policecall.net.MassesApi;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +36,15 @@ public abstract class AppTestSupport {
         backend = new BackendServer();
         backend.start();
         System.setProperty("policecall.baseUrl", backend.baseUrl());
+    }
+
+    /** Each test gets a new Application: the app's singletons that hold the old one start again. */
+    @Before
+    public void forgetTheLastApplication() throws Exception {
+        java.lang.reflect.Field instance = com.brirelin.policecall.db.DbManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        com.brirelin.policecall.ui.activity.MainActivity.lastLocation = null;
     }
 
     @AfterClass
@@ -77,11 +87,16 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Waits for the next activity the app starts, and brings it up. */
+    /** Waits for the next screen of the app that is started (other intents are passed over), and brings it up. */
     public static Activity next() {
+        return start(nextStarted(intent -> intent.getComponent() != null));
+    }
+
+    /** Waits for the next started intent that matches, passing over the others. */
+    public static Intent nextStarted(java.util.function.Predicate<Intent> match) {
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return start(started[0]);
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && match.test(started[0]));
+        return started[0];
     }
 
     @SuppressWarnings("unchecked")

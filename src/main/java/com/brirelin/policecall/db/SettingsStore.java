@@ -13,11 +13,6 @@ import com.google.gson.Gson;
  */
 public class SettingsStore {
     private static SettingsStore instance;
-    private final SharedPreferences prefs;
-
-    private SettingsStore() {
-        prefs = CoreManager.getInstance().getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE);
-    }
 
     public static synchronized SettingsStore getInstance() {
         if (instance == null) {
@@ -26,20 +21,24 @@ public class SettingsStore {
         return instance;
     }
 
+    private SharedPreferences prefs() {
+        return CoreManager.getInstance().getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE);
+    }
+
     public boolean isFirstLaunch() {
-        return prefs.getBoolean("firstLaunch", true);
+        return prefs().getBoolean("firstLaunch", true);
     }
 
     public void setFirstLaunch(boolean firstLaunch) {
-        prefs.edit().putBoolean("firstLaunch", firstLaunch).apply();
+        prefs().edit().putBoolean("firstLaunch", firstLaunch).apply();
     }
 
     public LoginReq getLoginUser() {
-        return new Gson().fromJson(prefs.getString("loginUser", null), LoginReq.class);
+        return new Gson().fromJson(prefs().getString("loginUser", null), LoginReq.class);
     }
 
     public void setLoginUser(LoginReq loginUser) {
-        prefs.edit().putString("loginUser", new Gson().toJson(loginUser)).apply();
+        prefs().edit().putString("loginUser", new Gson().toJson(loginUser)).apply();
     }
 
     public Account getUser() {
@@ -63,7 +62,7 @@ public class SettingsStore {
      * Forgets the logged-in user and the session token; the first-launch flag stays.
      */
     public void clear() {
-        prefs.edit().remove("loginUser").apply();
+        prefs().edit().remove("loginUser").apply();
         CoreManager.getInstance().setToken(null);
     }
 }
