@@ -55,7 +55,7 @@ public class ClueDraftActivity extends BaseUIActivity {
 
   @Override
   public void initViews() {
-    tvRight.setText("");
+    tvRight.setText("编辑");
     dao = DbManager.getInstance().getSession().getReportClueDao();
     initToolbar();
     setupAdapter();
@@ -121,15 +121,15 @@ public class ClueDraftActivity extends BaseUIActivity {
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.tv_right:
-        if (tvRight.getText().toString().equals("")) {
+        if (tvRight.getText().toString().equals("编辑")) {
           llCheckDelete.setVisibility(View.VISIBLE);
           adapter.setEditMode(true);
-          tvRight.setText("");
+          tvRight.setText("取消");
         } else {
           llCheckDelete.setVisibility(View.GONE);
           checkBoxAll.setChecked(false);
           adapter.setEditMode(false);
-          tvRight.setText("");
+          tvRight.setText("编辑");
           for (ReportClue clue : reports) {
             clue.setIsChecked(false);
           }
@@ -146,7 +146,7 @@ public class ClueDraftActivity extends BaseUIActivity {
         if (reports.size() == 0) checkBoxAll.setChecked(false);
         llCheckDelete.setVisibility(View.GONE);
         adapter.setEditMode(false);
-        tvRight.setText("");
+        tvRight.setText("编辑");
         break;
     }
   }

@@ -96,6 +96,7 @@ public class ClueListActivity extends BaseUIActivity {
   private void onLoadError(Throwable throwable) {
     throwable.printStackTrace();
     refreshLayout.finishRefresh(false);
+    refreshLayout.finishLoadMore(false);
   }
 
   @OnClick

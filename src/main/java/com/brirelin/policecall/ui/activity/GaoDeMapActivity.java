@@ -123,6 +123,7 @@ public class GaoDeMapActivity extends BaseUIActivity implements GeocodeSearch.On
   }
 
   @Override public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+    if (rCode != 1000) return; // 1000: found; on a failure the result is null
     String text = result.getRegeocodeAddress().getFormatAddress();
     editAboutAddress.setText(text);
   }
