@@ -45,6 +45,9 @@ public abstract class AppTestSupport {
         instance.setAccessible(true);
         instance.set(null, null);
         com.brirelin.policecall.ui.activity.MainActivity.lastLocation = null;
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @AfterClass
