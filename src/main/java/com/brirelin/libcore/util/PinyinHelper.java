@@ -8,8 +8,8 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 
 /**
  * Turns Chinese text into pinyin with pinyin4j: each Chinese character becomes its first reading
- * in lower case without tone marks (ü written as v), other characters stay as they are.
- * "张三 Li" gives "zhangsan Li".
+ * in lower case without tone marks (ü written as v), other characters are lower-cased, so that
+ * pinyin sorts alike whatever the case of the name. "张三 Li" gives "zhangsan li".
  */
 public class PinyinHelper {
     private static final PinyinHelper INSTANCE = new PinyinHelper();
@@ -45,7 +45,7 @@ public class PinyinHelper {
             if (readings != null && readings.length > 0) {
                 builder.append(readings[0]);
             } else {
-                builder.append(c);
+                builder.append(Character.toLowerCase(c));
             }
         }
         return builder.toString();

@@ -19,6 +19,7 @@ import com.brirelin.policecall.bean.FriendInvitation;
 import com.brirelin.policecall.bean.FriendInvitationReq;
 import com.brirelin.policecall.db.SettingsStore;
 import com.brirelin.policecall.db.bean.Account;
+import com.brirelin.policecall.event.FriendChangeEvent;
 import com.brirelin.policecall.net.FriendApi;
 import com.brirelin.ui.base.BaseUIActivity;
 import com.bumptech.glide.Glide;
@@ -26,6 +27,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class FriendInvitationListActivity extends BaseUIActivity {
   @BindView(R.id.image_right) ImageView imageRight;
@@ -62,12 +65,11 @@ public class FriendInvitationListActivity extends BaseUIActivity {
             holder.setVisible(R.id.tv_invitation_type, false).setVisible(R.id.ll_operation, true);
           }
 
-          final int position = holder.getLayoutPosition();
           holder.setText(R.id.tv_friend_name, name)
               .setText(R.id.tv_friend_mobile, mobile)
               .setText(R.id.tv_invitation_type, type)
-              .setOnClickListener(R.id.tv_operation_accept, v -> accept(invitation, position, v))
-              .setOnClickListener(R.id.tv_operation_reject, v -> reject(invitation, position, v));
+              .setOnClickListener(R.id.tv_operation_accept, v -> accept(invitation, holder.getAdapterPosition(), v))
+              .setOnClickListener(R.id.tv_operation_reject, v -> reject(invitation, holder.getAdapterPosition(), v));
           ImageView ivFriendPhoto = holder.getView(R.id.iv_friend_photo);
           if (!TextUtils.isEmpty(invitation.getPhoto())) {
             Glide.with(context).load(invitation.getPhoto()).into(ivFriendPhoto);
@@ -77,11 +79,11 @@ public class FriendInvitationListActivity extends BaseUIActivity {
         }
 
         private void accept(FriendInvitation invitation, int position, View v) {
-          handleReject(invitation, position);
+          handleAccept(invitation, position);
         }
 
         private void reject(FriendInvitation invitation, int position, View v) {
-          handleAccept(invitation, position);
+          handleReject(invitation, position);
         }
       };
     rvList.setLayoutManager(new LinearLayoutManager(context));
@@ -104,7 +106,7 @@ public class FriendInvitationListActivity extends BaseUIActivity {
   private void handleAccept(FriendInvitation invitation, int position) {
     showLoading(R.string.loading_submit);
     presenter.createService(FriendApi.class)
-        .updateFriendState(invitation.getFriendPhone(), "1", null)
+        .acceptFriend(invitation.getFriendPhone())
         .compose(new ErrorHandlingTransformer<>())
         .compose(bindToLifecycle())
         .subscribe(o -> onAcceptSuccess(position, o), e -> onAcceptError(e));
@@ -112,6 +114,7 @@ public class FriendInvitationListActivity extends BaseUIActivity {
   private void onAcceptSuccess(int position, Object o) {
     hideLoading();
     adapter.remove(position);
+    EventBus.getDefault().post(new FriendChangeEvent());
   }
   private void onAcceptError(Throwable e) {
     e.printStackTrace();
@@ -120,13 +123,14 @@ public class FriendInvitationListActivity extends BaseUIActivity {
   private void handleReject(FriendInvitation invitation, int position) {
     showLoading(R.string.loading_submit);
     presenter.createService(FriendApi.class)
-        .acceptFriend(invitation.getFriendPhone())
+        .updateFriendState(invitation.getFriendPhone(), "1", null)
         .compose(new ErrorHandlingTransformer<>())
         .compose(bindToLifecycle())
-        .subscribe(o -> onRejectSuccess(o), e -> onRejectError(e));
+        .subscribe(o -> onRejectSuccess(position, o), e -> onRejectError(e));
   }
-  private void onRejectSuccess(Object o) {
+  private void onRejectSuccess(int position, Object o) {
     hideLoading();
+    adapter.remove(position);
   }
   private void onRejectError(Throwable e) {
     e.printStackTrace();

@@ -18,7 +18,9 @@ import com.brirelin.libcore.util.NameLetterUtils;
 import com.brirelin.libcore.util.PinyinHelper;
 import com.brirelin.policecall.R;
 import com.brirelin.policecall.bean.FriendInvitation;
+import com.brirelin.policecall.db.DbManager;
 import com.brirelin.policecall.db.bean.Friend;
+import com.brirelin.policecall.db.bean.FriendDao;
 import com.brirelin.policecall.event.FriendChangeEvent;
 import com.brirelin.policecall.net.FriendApi;
 import com.brirelin.policecall.ui.adapter.FriendAdapter;
@@ -132,6 +134,10 @@ public class FriendManagerActivity extends BaseUIActivity {
       letters.add(friend.getNameLetter());
     }
     sidebar.setIndexItems(letters.toArray(new String[letters.size()]));
+    // Kept for FriendSearchActivity, which searches the stored friends
+    FriendDao friendDao = DbManager.getInstance().getSession().getFriendDao();
+    friendDao.deleteAll();
+    friendDao.insertInTx(friendList);
 
     friendAdapter.replaceData(friendList);
     indexAdapter.setData(friendList);
