@@ -126,9 +126,9 @@ public class FriendsTest extends AppTestSupport {
         waitFor(() -> friendList.getAdapter().getItemCount() == 2);
         assertEquals("13720000003", friends(friendList).getData().get(0).getMobile());
         login("13720000003", "pw123456");
-        List<FriendInvitation> ofA = api(FriendApi.class).getFriends().blockingFirst().data;
-        assertEquals(1, ofA.size());
-        assertEquals("小白", ofA.get(0).getFriendName());
+        List<FriendInvitation> ofInviter = api(FriendApi.class).getFriends().blockingFirst().data;
+        assertEquals(1, ofInviter.size());
+        assertEquals("小白", ofInviter.get(0).getFriendName());
         login("13720000001", "pw123456");
         assertTrue(api(FriendApi.class).getFriends().blockingFirst().data.isEmpty());
         assertTrue(api(FriendApi.class).getFriendRequests().blockingFirst().data.getInvites().isEmpty());
