@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -137,6 +138,15 @@ public class MainActivity extends BaseUIActivity {
             // City and district are joined with no separator.
             homeFragment.showLocation(lastLocation.getCity()+lastLocation.getDistrict());
         }
+    }
+
+    /**
+     * The title (the district once a fix arrives) shows in the title bar.
+     */
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        ((TextView) findViewById(R.id.toolbar_title)).setText(title);
     }
 
     private void onPermissionResult(Boolean granted) {

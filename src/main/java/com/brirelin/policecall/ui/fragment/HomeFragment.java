@@ -1,5 +1,6 @@
 package com.brirelin.policecall.ui.fragment;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,9 @@ import com.brirelin.libcore.ui.BaseActivity;
 import com.brirelin.policecall.R;
 import com.brirelin.policecall.bean.HomeItem;
 import com.brirelin.policecall.callback.IntCallback;
+import com.brirelin.policecall.ui.activity.MessageCenterActivity;
+import com.brirelin.policecall.ui.activity.PoliceCallMoreActivity;
+import com.brirelin.policecall.ui.activity.TipsActivity;
 import com.brirelin.policecall.ui.adapter.HomeAppAdapter;
 import com.brirelin.policecall.ui.adapter.HomeTipAdapter;
 import com.brirelin.policecall.util.HomeDataManager;
@@ -20,7 +24,8 @@ import com.brirelin.ui.base.BaseFragment;
 import com.brirelin.ui.layout.GroupSpanSizeLookup;
 
 /**
- * 首页: the location line, the tips, the alarm items and the grouped apps, all from HomeDataManager.
+ * 首页: the location line, the tips, the alarm items and the grouped apps, all from HomeDataManager, with
+ * the ways to the message centre, the more-alarms screen and the tips list.
  * A tap on an item goes to HomeDataManager.onFunctionClick with the item's id.
  */
 public class HomeFragment extends BaseFragment implements IntCallback {
@@ -52,6 +57,9 @@ public class HomeFragment extends BaseFragment implements IntCallback {
         if (location != null) {
             tvLocation.setText(location);
         }
+        view.findViewById(R.id.tv_message).setOnClickListener(v -> startActivity(new Intent(getActivity(), MessageCenterActivity.class)));
+        view.findViewById(R.id.tv_alarm_more).setOnClickListener(v -> startActivity(new Intent(getActivity(), PoliceCallMoreActivity.class)));
+        view.findViewById(R.id.tv_tips_more).setOnClickListener(v -> startActivity(new Intent(getActivity(), TipsActivity.class)));
 
         // 公告
         tipAdapter = new HomeTipAdapter();

@@ -69,6 +69,10 @@ public class MessageLtxxFragment extends BaseFragment {
     private void loadData(boolean isFreash) {
         ArrayList<MessageLtxx> list = new ArrayList<>();
         adapter.setNewData(list);
-        mSmartRefreshLayout.finishRefresh(true);
+        if (isFreash) {
+            mSmartRefreshLayout.finishRefresh(true);
+        } else {
+            mSmartRefreshLayout.finishLoadMore(true);
+        }
     }
 }

@@ -70,6 +70,10 @@ public class MessageTzxxFragment extends BaseFragment {
     private void loadData(boolean isFreash) {
         ArrayList<MessageTzxx> list = new ArrayList<>();
         adapter.setNewData(list);
-        mSmartRefreshLayout.finishRefresh(true);
+        if (isFreash) {
+            mSmartRefreshLayout.finishRefresh(true);
+        } else {
+            mSmartRefreshLayout.finishLoadMore(true);
+        }
     }
 }
