@@ -61,7 +61,7 @@ public class AMapLocationClient {
         }
     }
 
-    public void stopLocation() {
+    private void stopLocation() {
         manager.removeUpdates(updates);
     }
 
