@@ -46,7 +46,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /** Step 6: missing persons — the two lists, found/cancel, publish, the detail with its clues, and giving a clue. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +65,7 @@ public class PersonsTest extends AppTestSupport {
         login("1360000" + String.format("%04d", ++phones), "pw1234");
     }
 
-    /** A notice sent as the publish form sends it, without photos. */
+    /** A notice sent as the publish form sends it, with one photo. */
     private static void published(String name) {
         JsonObject person = new JsonObject();
         person.addProperty("misName", name);
@@ -72,7 +74,9 @@ public class PersonsTest extends AppTestSupport {
         person.addProperty("conPeople", "李四");
         person.addProperty("conPhonenumber", "13512345678");
         api(MissingPersonApi.class).addMissingPerson(new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("person", person.toString()).build()).blockingFirst();
+                .addFormDataPart("person", person.toString())
+                .addFormDataPart("icons", "p.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}))
+                .build()).blockingFirst();
     }
 
     private static JsonObject kept(String name) {
@@ -251,6 +255,7 @@ public class PersonsTest extends AppTestSupport {
         assertTrue(shown.toString(), shown.containsAll(List.of("孙丁", "女", "9", "李四", "13512345678")));
         String time = ((TextView) detail.findViewById(R.id.tv_push_time)).getText().toString();
         assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rlv_person_photo)).getAdapter().getItemCount());
         TextView count = detail.findViewById(R.id.tv_clue_num);
         waitFor(() -> count.getText().toString().equals("线索（1）"));
         RecyclerView clues = detail.findViewById(R.id.rlv_clue);
