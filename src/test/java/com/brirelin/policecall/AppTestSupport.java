@@ -48,6 +48,10 @@ public abstract class AppTestSupport {
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        com.brirelin.policecall.util.AppPaths.rootDir = com.brirelin.libcore.util.StorageUtils.getExternalStoragePath() + "policecall";
+        com.brirelin.policecall.util.AppPaths.SAVE_PATH = com.brirelin.policecall.util.AppPaths.rootDir + "/media";
+        com.brirelin.policecall.util.AppPaths.DRAFT_DIR = com.brirelin.policecall.util.AppPaths.rootDir + "/draft";
+        new java.io.File(com.brirelin.policecall.util.AppPaths.rootDir).mkdirs();
     }
 
     @AfterClass

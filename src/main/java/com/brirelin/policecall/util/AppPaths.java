@@ -13,11 +13,11 @@ import java.io.IOException;
  * append "/name".
  */
 public class AppPaths {
-    public static final String rootDir = StorageUtils.getExternalStoragePath() + "policecall";
+    public static String rootDir = StorageUtils.getExternalStoragePath() + "policecall";
     /** Photos and videos taken in the app. */
-    public static final String SAVE_PATH = rootDir + File.separator + "media";
+    public static String SAVE_PATH = rootDir + File.separator + "media";
     /** Files of clue-report drafts; removed when no draft is left. */
-    public static final String DRAFT_DIR = rootDir + File.separator + "draft";
+    public static String DRAFT_DIR = rootDir + File.separator + "draft";
 
     static {
         new File(rootDir).mkdirs();
