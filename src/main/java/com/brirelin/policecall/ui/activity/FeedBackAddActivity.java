@@ -20,6 +20,7 @@ import com.brirelin.policecall.bean.ProblemFeedback;
 import com.brirelin.policecall.net.QuestionApi;
 import com.brirelin.policecall.ui.adapter.LocalMediaAdapter;
 import com.brirelin.policecall.ui.widget.MyGridView;
+import com.brirelin.policecall.util.GlideEngine;
 import com.brirelin.ui.base.BaseUIActivity;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
@@ -97,6 +98,7 @@ public class FeedBackAddActivity extends BaseUIActivity {
             // 打开图片选择
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
+                    .imageEngine(new GlideEngine())
                     .theme(R.style.Album)
                     .isCamera(true)
                     .maxSelectNum(2)

@@ -93,6 +93,8 @@ public class MyQuestinFragment extends BaseFragment implements QuestionListAdapt
 
     private void onSearchClick(View view) {
         keyword = searchEdit.getText().toString().trim();
+        page = 1;
+        questionAdapter.setNewData(null);
         loadData(false);
     }
 
