@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brirelin.policecall.R;
+import com.brirelin.policecall.db.SettingsStore;
 import com.brirelin.policecall.util.QrCodeGenerator;
 import com.brirelin.ui.base.BaseUIActivity;
 import com.google.zxing.WriterException;
@@ -41,7 +42,7 @@ public class MyRealNameActivity extends BaseUIActivity {
         Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         Bitmap qrcode = null;
         try {
-            qrcode = QrCodeGenerator.createQrCode("", 140, 140, null);
+            qrcode = QrCodeGenerator.createQrCode(SettingsStore.getInstance().getUser().getAccountNumber(), 140, 140, null);
         } catch (WriterException e) {
             e.printStackTrace();
         }

@@ -95,7 +95,7 @@ public class MyShareActivity extends BaseUIActivity {
         Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         Bitmap qrcode = null;
         try {
-            qrcode = QrCodeGenerator.createQrCode("", 140, 140, logo);
+            qrcode = QrCodeGenerator.createQrCode("com.brirelin.policecall", 140, 140, logo);
         } catch (WriterException e) {
             e.printStackTrace();
         }

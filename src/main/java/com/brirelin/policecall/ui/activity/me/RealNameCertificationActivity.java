@@ -44,6 +44,8 @@ public class RealNameCertificationActivity extends BaseUIActivity {
     ImageView imageIdCardMe;
 
     File photoFile;
+    ImageView photoHint;
+    ImageView photoShown;
     private final int requestCode = 1000;
 
     @Override
@@ -137,9 +139,9 @@ public class RealNameCertificationActivity extends BaseUIActivity {
 
         if (requestCode == this.requestCode) {
             Uri uri = Uri.fromFile(photoFile);
-            imagePhotoUser.setVisibility(View.GONE);
-            imagePhotoUserMe.setVisibility(View.VISIBLE);
-            imagePhotoUserMe.setImageURI(uri);
+            photoHint.setVisibility(View.GONE);
+            photoShown.setVisibility(View.VISIBLE);
+            photoShown.setImageURI(uri);
 
         }
 
@@ -149,9 +151,14 @@ public class RealNameCertificationActivity extends BaseUIActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.linear_photo_user:
+                photoHint = imagePhotoUser;
+                photoShown = imagePhotoUserMe;
                 requestCameraPermission();
                 break;
             case R.id.linear_photo_idcard:
+                photoHint = imageIdCard;
+                photoShown = imageIdCardMe;
+                requestCameraPermission();
                 break;
             case R.id.text_commit:
                 break;
