@@ -106,6 +106,24 @@ public class FeedbackTest extends AppTestSupport {
     }
 
     @Test
+    public void loadMoreAppendsTheNextPageAndAnEmptyPageKeepsTheRows() {
+        login("13800090005", "abc123");
+        for (int i = 1; i <= 21; i++) {
+            ask("问题" + i);
+        }
+        Fragment mineTab = tab(openFeedback(), 1);
+        RecyclerView mine = mineTab.getView().findViewById(R.id.rv_list);
+        SmartRefreshLayout refresh = mineTab.getView().findViewById(R.id.refresh_layout);
+        waitFor(() -> titles(mine).size() == 20);
+        refresh.autoLoadMore();
+        waitFor(() -> titles(mine).size() == 21);
+        assertEquals("问题1", titles(mine).get(20));
+        refresh.autoLoadMore();
+        waitFor(() -> refresh.getState().name().equals("None"));
+        assertEquals(21, titles(mine).size());
+    }
+
+    @Test
     public void aTypeTileListsItsQuestionsAndATapOpensTheAnswer() {
         login("13800090002", "abc123");
         FeedBackActivity activity = openFeedback();
