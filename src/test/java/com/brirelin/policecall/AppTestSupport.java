@@ -52,6 +52,9 @@ public abstract class AppTestSupport {
         com.brirelin.policecall.util.AppPaths.SAVE_PATH = com.brirelin.policecall.util.AppPaths.rootDir + "/media";
         com.brirelin.policecall.util.AppPaths.DRAFT_DIR = com.brirelin.policecall.util.AppPaths.rootDir + "/draft";
         new java.io.File(com.brirelin.policecall.util.AppPaths.rootDir).mkdirs();
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @AfterClass
