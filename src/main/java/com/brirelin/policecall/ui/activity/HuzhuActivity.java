@@ -207,6 +207,7 @@ public class HuzhuActivity extends BaseUIActivity {
         recordAdapter.setNewData(huzhuRecords);
 
         mSmartRefreshLayout.finishRefresh(true);
+        mSmartRefreshLayout.finishLoadMore(true);
     }
 
     @OnClick({R.id.text_manage, R.id.image_team, R.id.image_go, R.id.image_down})

@@ -72,6 +72,7 @@ public class HuzhuRecordActivity extends BaseUIActivity {
         recordAdapter.setNewData(huzhuRecords);
 
         mSmartRefreshLayout.finishRefresh(true);
+        mSmartRefreshLayout.finishLoadMore(true);
     }
 
     @Override

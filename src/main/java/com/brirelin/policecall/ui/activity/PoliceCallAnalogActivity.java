@@ -520,6 +520,7 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
                 .maxSelectNum(1)
                 .compress(true)
                 .minimumCompressSize(100)
+                .imageEngine(new com.brirelin.policecall.util.GlideEngine())
                 .forResult(albumRequestCode);
     }
 

@@ -93,5 +93,6 @@ public class GoingRecordFragment extends BaseFragment {
         pWorkExtInfoList.add(new SystemRecord());
         adapter.setNewData(pWorkExtInfoList);
         mSmartRefreshLayout.finishRefresh(true);
+        mSmartRefreshLayout.finishLoadMore(true);
     }
 }

@@ -82,5 +82,6 @@ public class GoingUploadFragment extends BaseFragment {
         list.add(info2);
         adapter.setNewData(list);
         mSmartRefreshLayout.finishRefresh(true);
+        mSmartRefreshLayout.finishLoadMore(true);
     }
 }
