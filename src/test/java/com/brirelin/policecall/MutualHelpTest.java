@@ -29,7 +29,6 @@ import com.brirelin.policecall.ui.activity.HuzhuRecordDetailActivity;
 import com.brirelin.policecall.ui.activity.PetitionOnlineActivity;
 import com.brirelin.policecall.ui.activity.TakePhotoActivity;
 import com.brirelin.policecall.ui.activity.TeamMapActivity;
-import com.flyco.tablayout.CommonTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
@@ -166,9 +165,13 @@ public class MutualHelpTest extends AppTestSupport {
         List<androidx.fragment.app.Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         RecyclerView uploads = fragments.get(0).getView().findViewById(R.id.rv_list);
         assertEquals(2, uploads.getAdapter().getItemCount());
-        ((CommonTabLayout) activity.findViewById(R.id.tl_title)).setCurrentTab(1);
-        ((CommonTabLayout) activity.findViewById(R.id.tl_title)).getChildAt(0);
+        click(((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tl_title)).getChildAt(0)).getChildAt(1));
+        assertEquals(1, pager.getCurrentItem());
         RecyclerView records = fragments.get(1).getView().findViewById(R.id.rv_list);
+        SmartRefreshLayout refresh = fragments.get(1).getView().findViewById(R.id.refresh_layout);
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RefreshState.None, refresh.getState());
         assertEquals(5, records.getAdapter().getItemCount());
     }
 

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.location.Location;
@@ -37,9 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -88,15 +87,10 @@ public class PracticeTest extends AppTestSupport {
         return texts(list);
     }
 
-    /** The soft keyboard covers (or leaves) the lower half of the window, as the device reports it. */
-    private static void keyboard(Activity activity, boolean shown) throws Exception {
+    /** The soft keyboard shows (the window's visible frame loses its lower half) or hides, as the device reports it. */
+    private static void keyboard(Activity activity, boolean shown) {
         View decor = activity.getWindow().getDecorView();
-        Field attachInfo = View.class.getDeclaredField("mAttachInfo");
-        attachInfo.setAccessible(true);
-        Object info = attachInfo.get(decor);
-        Field insets = info.getClass().getDeclaredField("mVisibleInsets");
-        insets.setAccessible(true);
-        ((Rect) insets.get(info)).bottom = shown ? decor.getHeight() / 2 : 0;
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(shown ? decor.getHeight() / 2 : decor.getHeight());
         decor.getViewTreeObserver().dispatchOnGlobalLayout();
     }
 
@@ -160,7 +154,7 @@ public class PracticeTest extends AppTestSupport {
     }
 
     @Test
-    public void theGuidanceWalksThroughTheControlsInOrder() throws Exception {
+    public void theGuidanceWalksThroughTheControlsInOrder() {
         PoliceCallAnalogActivity activity = open(true);
         assertEquals("点击切换摄像头", hint(activity));
         tapGuidedTarget(activity);
