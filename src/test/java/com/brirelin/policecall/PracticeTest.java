@@ -198,7 +198,7 @@ public class PracticeTest extends AppTestSupport {
         click(activity.findViewById(R.id.btn_send_address));
         click(activity.findViewById(R.id.iv_call_pic));
         Intent gallery = pickPicture(activity, "/sdcard/DCIM/b.jpg");
-        assertEquals("com.luck.picture.lib.PictureSelectorActivity", gallery.getComponent().getClassName());
+        assertEquals("com.luck.picture.lib.PictureSelectorActivity", activity.getPackageManager().resolveActivity(gallery, 0).activityInfo.name);
         List<String> messages = messages(activity);
         assertEquals(messages.toString(), 9, messages.size());
         assertTrue(messages.get(4).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
