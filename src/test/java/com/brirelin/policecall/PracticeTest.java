@@ -132,6 +132,7 @@ public class PracticeTest extends AppTestSupport {
     public void aFixAddsTheTwoMessagesAndTheCameraPreviewsOnTheBigView() {
         PoliceCallAnalogActivity activity = open(true);
         click(activity.findViewById(R.id.ll_chart));
+        waitFor(() -> messages(activity).size() >= 4);
         List<String> messages = messages(activity);
         assertTrue(messages.toString(), messages.get(1).startsWith("当前地点："));
         assertTrue(messages.get(3).startsWith("安全助理：模拟视频报警"));
