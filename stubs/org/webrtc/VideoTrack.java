@@ -1,4 +1,4 @@
-/* Stand-in for WebRTC (org.webrtc): a video track holding its renderers (no frames flow here). */
+/* Stand-in for WebRTC (org.webrtc): a video track holding its renderers; each renderer gets one plain frame when it is added (no camera or network frames here). */
 package org.webrtc;
 
 import java.util.ArrayList;
@@ -13,6 +13,7 @@ public class VideoTrack extends MediaStreamTrack {
 
     public void addRenderer(VideoRenderer renderer) {
         renderers.add(renderer);
+        renderer.callbacks.renderFrame(new VideoRenderer.I420Frame(640, 480, 0, new int[]{640, 320, 320}, null, 0));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class JGMessageReceiver extends BroadcastReceiver {
                 if (webMessage.get("type").getAsInt() == 0) {
                     long currentTime = webMessage.get("pushTime").getAsLong();
                     String phoneFrom = webMessage.get("callFrom").getAsString();
-                    String phoneTo = webMessage.get("").getAsString();
+                    String phoneTo = webMessage.get("bjxxId").getAsString();
 
                     long timeresult = System.currentTimeMillis() - currentTime;
 
