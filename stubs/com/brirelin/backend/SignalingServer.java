@@ -2,7 +2,8 @@
    is the app's assets/server.crt). It registers users on login/reConnect, queues their calls (waitResponse) until an
    operator desk takes one, relays offer/answer, candidates, messages and locations between the caller and the desk,
    sends start/stop communication, and calls a user on a desk's request once the user's app logs in. A Desk is the
-   operator's side, in-process; its media end is the org.webrtc stand-in. Loopback only. */
+   operator's side, in-process; its media end is the org.webrtc stand-in. Plain blocking TLS sockets with the
+   WebSocket handshake and text frames (RFC 6455), a thread a connection. Loopback only. */
 package com.brirelin.backend;
 
 import com.google.gson.JsonArray;
@@ -10,10 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.java_websocket.WebSocket;
-import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
-import org.java_websocket.server.WebSocketServer;
 import org.webrtc.IceCandidate;
 import org.webrtc.MediaConstraints;
 import org.webrtc.MediaStream;
@@ -22,39 +19,46 @@ import org.webrtc.PeerConnectionFactory;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-public class SignalingServer extends WebSocketServer {
+public class SignalingServer {
     private static final char[] PASSWORD = "policecall".toCharArray();
-    private final CountDownLatch started = new CountDownLatch(1);
+    private final ServerSocket server;
+    private final List<WebSocket> open = new CopyOnWriteArrayList<>();
     private final Map<String, WebSocket> users = new HashMap<>();             // registered name -> connection
     private final Map<WebSocket, JsonObject> queue = new LinkedHashMap<>();   // waiting caller -> its call (+ candidates)
     private final List<Desk> free = new ArrayList<>();                        // desks waiting for a call
     private final Map<WebSocket, Desk> peers = new HashMap<>();               // caller -> desk in the call
     private final Map<String, Desk> calling = new HashMap<>();                // user name -> desk that calls the user
 
-    private SignalingServer() {
-        super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8443));
-        setReuseAddr(true);
+    private SignalingServer(ServerSocket server) {
+        this.server = server;
     }
 
-    /** Starts listening on 127.0.0.1:8443 and returns once it does. */
+    /** Listens on 127.0.0.1:8443. */
     public static SignalingServer open() throws Exception {
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         File file = new File(System.getProperty("user.dir"), "stubs/com/brirelin/backend/signaling.p12");
@@ -63,13 +67,124 @@ public class SignalingServer extends WebSocketServer {
         }
         KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         keys.init(keyStore, PASSWORD);
-        SSLContext ssl = SSLContext.getInstance("TLSv1.2", "SunJSSE"); // the JDK's own TLS 1.2 engine under Java-WebSocket's server channel
+        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(keys.getKeyManagers(), null, null);
-        SignalingServer server = new SignalingServer();
-        server.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(ssl));
-        server.start();
-        if (!server.started.await(10, TimeUnit.SECONDS)) throw new IllegalStateException("signalling server did not start");
+        ServerSocket socket = ssl.getServerSocketFactory().createServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8443));
+        SignalingServer server = new SignalingServer(socket);
+        Thread accept = new Thread(server::accept, "signalling");
+        accept.setDaemon(true);
+        accept.start();
         return server;
+    }
+
+    public void stop() throws IOException {
+        server.close();
+        for (WebSocket conn : open) conn.close();
+    }
+
+    private void accept() {
+        while (!server.isClosed()) {
+            try {
+                WebSocket conn = new WebSocket(server.accept());
+                open.add(conn);
+                Thread serve = new Thread(() -> serve(conn), "signalling-connection");
+                serve.setDaemon(true);
+                serve.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** One connection: the HTTP upgrade, then the client's (masked) frames until it closes. */
+    private void serve(WebSocket conn) {
+        try {
+            InputStream in = conn.socket.getInputStream();
+            String key = "";
+            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                if (line.toLowerCase().startsWith("sec-websocket-key:")) key = line.substring(18).trim();
+            }
+            String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                    .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.UTF_8)));
+            conn.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: "
+                    + accept + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            DataInputStream data = new DataInputStream(in);
+            while (true) {
+                int opcode = data.readUnsignedByte() & 0x0f;
+                int second = data.readUnsignedByte();
+                long length = second & 0x7f;
+                if (length == 126) length = data.readUnsignedShort();
+                else if (length == 127) length = data.readLong();
+                byte[] mask = new byte[4];
+                if ((second & 0x80) != 0) data.readFully(mask);
+                byte[] payload = new byte[(int) length];
+                data.readFully(payload);
+                for (int i = 0; i < payload.length; i++) payload[i] ^= mask[i % 4];
+                if (opcode == 8) break;
+                if (opcode == 9) conn.frame(10, payload);
+                if (opcode == 1) onMessage(conn, new String(payload, StandardCharsets.UTF_8));
+            }
+            conn.frame(8, new byte[0]);
+        } catch (Exception e) {
+            // the connection ended
+        }
+        conn.close();
+        open.remove(conn);
+        onClose(conn);
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != '\n'; c = in.read()) {
+            if (c < 0) throw new IOException("closed");
+            if (c != '\r') line.append((char) c);
+        }
+        return line.toString();
+    }
+
+    /** A client connection; frames go out whole, one at a time. */
+    static class WebSocket {
+        final Socket socket;
+
+        WebSocket(Socket socket) {
+            this.socket = socket;
+        }
+
+        synchronized void write(byte[] bytes) throws IOException {
+            socket.getOutputStream().write(bytes);
+            socket.getOutputStream().flush();
+        }
+
+        void frame(int opcode, byte[] payload) {
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                DataOutputStream out = new DataOutputStream(bytes);
+                out.writeByte(0x80 | opcode);
+                if (payload.length < 126) {
+                    out.writeByte(payload.length);
+                } else {
+                    out.writeByte(126);
+                    out.writeShort(payload.length);
+                }
+                out.write(payload);
+                write(bytes.toByteArray());
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        boolean isOpen() {
+            return !socket.isClosed();
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /** An operator desk under the given name. */
@@ -77,17 +192,7 @@ public class SignalingServer extends WebSocketServer {
         return new Desk(name);
     }
 
-    @Override
-    public void onStart() {
-        started.countDown();
-    }
-
-    @Override
-    public void onOpen(WebSocket conn, ClientHandshake handshake) {
-    }
-
-    @Override
-    public synchronized void onMessage(WebSocket conn, String text) {
+    private synchronized void onMessage(WebSocket conn, String text) {
         JsonObject m = JsonParser.parseString(text).getAsJsonObject();
         String id = m.get("id").getAsString();
         Desk desk = peers.get(conn);
@@ -139,8 +244,7 @@ public class SignalingServer extends WebSocketServer {
         }
     }
 
-    @Override
-    public synchronized void onClose(WebSocket conn, int code, String reason, boolean remote) {
+    private synchronized void onClose(WebSocket conn) {
         queue.remove(conn);
         users.values().remove(conn);
         Desk desk = peers.get(conn);
@@ -150,11 +254,6 @@ public class SignalingServer extends WebSocketServer {
         }
     }
 
-    @Override
-    public void onError(WebSocket conn, Exception ex) {
-        ex.printStackTrace();
-    }
-
     private static JsonObject json(String... pairs) {
         JsonObject o = new JsonObject();
         for (int i = 0; i + 1 < pairs.length; i += 2) o.addProperty(pairs[i], pairs[i + 1]);
@@ -162,7 +261,7 @@ public class SignalingServer extends WebSocketServer {
     }
 
     private static void send(WebSocket conn, JsonObject message) {
-        if (conn != null && conn.isOpen()) conn.send(message.toString());
+        if (conn != null && conn.isOpen()) conn.frame(1, message.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static String str(JsonObject o, String key) {

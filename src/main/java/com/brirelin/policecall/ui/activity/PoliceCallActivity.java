@@ -406,6 +406,7 @@ public class PoliceCallActivity extends BaseUIActivity {
                 // pick an image; the result arrives in onActivityResult
                 PictureSelector.create(this)
                         .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                        .imageEngine(new com.brirelin.policecall.util.GlideEngine())
                         .theme(R.style.Album)
                         .isCamera(false)
                         .maxSelectNum(1)
