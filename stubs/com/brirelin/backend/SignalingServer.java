@@ -1,5 +1,5 @@
 /* Stand-in for the call signalling server: wss on 127.0.0.1:8443/call with the key in signaling.p12 (its certificate
-   is the app's assets/server.crt). It registers users on login/reConnect, queues their calls (waitResponse) until an
+   is the app's assets/server.crt). It answers login/reConnect with the register response, queues their calls (waitResponse) until an
    operator desk takes one, relays offer/answer, candidates, messages and locations between the caller and the desk,
    sends start/stop communication, and calls a user on a desk's request once the user's app logs in. A Desk is the
    operator's side, in-process; its media end is the org.webrtc stand-in. Plain blocking TLS sockets with the
@@ -48,7 +48,6 @@ public class SignalingServer {
     private static final char[] PASSWORD = "policecall".toCharArray();
     private final ServerSocket server;
     private final List<WebSocket> open = new CopyOnWriteArrayList<>();
-    private final Map<String, WebSocket> users = new HashMap<>();             // registered name -> connection
     private final Map<WebSocket, JsonObject> queue = new LinkedHashMap<>();   // waiting caller -> its call (+ candidates)
     private final List<Desk> free = new ArrayList<>();                        // desks waiting for a call
     private final Map<WebSocket, Desk> peers = new HashMap<>();               // caller -> desk in the call
@@ -204,7 +203,6 @@ public class SignalingServer {
                     send(conn, json("id", "registerResponse", "response", "rejected"));
                     return;
                 }
-                users.put(name, conn);
                 send(conn, json("id", "registerResponse", "response", "accepted"));
                 Desk caller = calling.remove(name);
                 if (caller != null) {
@@ -246,7 +244,6 @@ public class SignalingServer {
 
     private synchronized void onClose(WebSocket conn) {
         queue.remove(conn);
-        users.values().remove(conn);
         Desk desk = peers.get(conn);
         if (desk != null) {
             desk.received.add(json("id", "stop"));

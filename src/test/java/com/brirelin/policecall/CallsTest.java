@@ -237,7 +237,7 @@ public class CallsTest extends AppTestSupport {
         assertEquals("有人受伤", sent.get(0));
         assertEquals("当前位置:中山路12号", sent.get(1));
         assertTrue(sent.get(2).startsWith(address) && sent.get(2).endsWith(picture.getName()));
-        assertTrue(last(desk, "location").get("latitude").getAsString().startsWith("38.00"));
+        assertTrue(last(desk, "location").get("latitude").getAsString().startsWith("38.001"));
 
         RecyclerView list = call.findViewById(R.id.rv_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
