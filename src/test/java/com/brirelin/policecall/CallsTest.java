@@ -181,7 +181,7 @@ public class CallsTest extends AppTestSupport {
         JsonObject placed = desk.received.get(0);
         assertEquals("13910000001", placed.get("from").getAsString());
         assertEquals("video", placed.get("mode").getAsString());
-        assertTrue(placed.get("latitude").getAsString().startsWith("38.00"));
+        assertEquals(38.0, Double.parseDouble(placed.get("latitude").getAsString()), 1e-6);
         assertEquals(Color.DKGRAY, centre(call.findViewById(R.id.sv_call_full)));
         assertEquals(Color.DKGRAY, centre(call.findViewById(R.id.sv_call_mini)));
     }
