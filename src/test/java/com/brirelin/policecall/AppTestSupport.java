@@ -22,12 +22,17 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Runs the backend stand-in on loopback for the app under test, and drives screens as a person would. */
+/**
+ * Runs the backend stand-in on loopback for the app under test, and drives screens as a person would.
+ * Conscrypt stays out of the JVM's security providers: the signalling stand-in's JDK TLS can't use it.
+ */
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTestSupport {
     protected static BackendServer backend;
 
