@@ -40,12 +40,6 @@ public class AccountsTest extends AppTestSupport {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Taps a view and lets the main looper run, as time passes between a person's taps. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static CharSequence error(Activity activity, int id) {
         return ((EditText) activity.findViewById(id)).getError();
     }

@@ -162,12 +162,6 @@ public class CallsTest extends AppTestSupport {
         return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
-    /** A tap; the main looper then runs, as ButterKnife takes the next tap only after that. */
-    static void click(Activity call, int id) {
-        call.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aVideoAlarmWaitsInLineUntilTheDeskAnswersAndShowsBothFeeds() {
         login("13910000001", "pw1234");

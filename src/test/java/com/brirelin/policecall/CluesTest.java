@@ -325,12 +325,6 @@ public class CluesTest extends AppTestSupport {
         return f.get(target);
     }
 
-    /** A tap, then the main looper runs (ButterKnife's debouncing listeners take the next tap only after that). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);

@@ -90,10 +90,6 @@ public class HomeTest extends AppTestSupport {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MainActivity.lastLocation = null;
-        Field dbManager = DbManager.class.getDeclaredField("instance");
-        dbManager.setAccessible(true);
-        dbManager.set(null, null);
         login("1396666" + String.format("%04d", phones.incrementAndGet()), "abc123");
     }
 

@@ -60,12 +60,6 @@ public class MutualHelpTest extends AppTestSupport {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Taps the view and lets the main looper run (ButterKnife takes one tap per looper turn). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void mutualHelpShowsTheTeamStripAndAMembersRecordsWhoseSpinnersStop() {
         HuzhuActivity activity = open(HuzhuActivity.class);

@@ -102,11 +102,6 @@ public class PersonsTest extends AppTestSupport {
         return found[0];
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** The system gallery's media store, holding one picked picture: its columns start with _id and _data. */
     static class Gallery extends ContentProvider {
         private final String path;

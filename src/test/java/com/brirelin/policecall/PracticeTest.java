@@ -122,12 +122,6 @@ public class PracticeTest extends AppTestSupport {
         return started;
     }
 
-    /** Taps the view and lets the main looper run (ButterKnife takes one tap per looper turn). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aFixAddsTheTwoMessagesAndTheCameraPreviewsOnTheBigView() {
         PoliceCallAnalogActivity activity = open(true);
