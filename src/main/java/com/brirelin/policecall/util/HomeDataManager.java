@@ -54,7 +54,7 @@ public class HomeDataManager {
     public int audioAlarmId = 10003;
     //拨打110
     public int dial110Id = 10004;
-    //拨打112
+    //拨打122
     public int dial122Id = 10005;
     //短信报警
     public int smsAlarmId = 10006;
@@ -318,7 +318,7 @@ public class HomeDataManager {
             }, null);
 
         } else if (id == dial122Id) {
-            //拨打112
+            //拨打122
 
             ReportDialogs.showConfirmDialog(context, "确定拨打122", (dialog, which) -> {
                 confirmDial112(context, dialog, which);
