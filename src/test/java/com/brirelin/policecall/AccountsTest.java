@@ -135,9 +135,7 @@ public class AccountsTest extends AppTestSupport {
         type(loginScreen, R.id.et_login_phone, "13800000103");
         type(loginScreen, R.id.et_login_pwd, "xyz789");
         click(loginScreen, R.id.tv_login);
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(intent -> true).getComponent().getClassName());
         assertEquals("13800000103", SettingsStore.getInstance().getUser().getAccountNumber());
     }
 

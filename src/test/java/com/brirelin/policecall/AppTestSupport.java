@@ -70,7 +70,8 @@ public abstract class AppTestSupport {
     /** The app's REST services, as a screen's presenter makes them. */
     public static <T> T api(Class<T> type) {
         NetworkModule module = new NetworkModule();
-        return new ServiceFactory(module.createOkHttpClient(), module.createRetrofitBuilder(module.createOkHttpClient())).createService(type);
+        okhttp3.OkHttpClient client = module.createOkHttpClient();
+        return new ServiceFactory(client, module.createRetrofitBuilder(client)).createService(type);
     }
 
     /** Registers the user on the backend and logs in as LoginFragment does: the user is stored, the session is the token. */

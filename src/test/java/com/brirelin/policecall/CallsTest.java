@@ -107,9 +107,7 @@ public class CallsTest extends AppTestSupport {
 
     /** Opens the call screen the app started and gives it a first GPS fix. */
     PoliceCallActivity open() {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        screen = Robolectric.buildActivity(PoliceCallActivity.class, started[0]).setup();
+        screen = Robolectric.buildActivity(PoliceCallActivity.class, nextStarted(intent -> true)).setup();
         fix(38.0);
         return screen.get();
     }

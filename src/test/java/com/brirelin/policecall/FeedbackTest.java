@@ -58,10 +58,7 @@ public class FeedbackTest extends AppTestSupport {
 
     /** Brings up the screen of that class that the app started, passing over the system's permission dialog. */
     static Activity started(Class<? extends Activity> type) {
-        Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && intent[0].getComponent() != null && intent[0].getComponent().getClassName().equals(type.getName()));
-        return start(intent[0]);
+        return start(nextStarted(intent -> intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())));
     }
 
     private static Fragment tab(FragmentActivity activity, int index) {

@@ -47,10 +47,7 @@ public class MeScreensTest extends AppTestSupport {
         main.findViewById(R.id.tab_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(entry).performClick();
-        Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && intent[0].getComponent() != null && intent[0].getComponent().getClassName().equals(screen.getName()));
-        return start(intent[0]);
+        return start(nextStarted(intent -> intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())));
     }
 
     /** The text of the QR code an image view shows. */
