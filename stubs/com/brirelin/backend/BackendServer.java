@@ -364,7 +364,7 @@ public class BackendServer {
                 clue.addProperty("id", String.valueOf(++seq));
                 clue.addProperty("personId", clue.get("misId").getAsString());
                 clue.addProperty("cluePersionPhonenumber", phone);
-                clue.addProperty("createTime", now());
+                clue.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 clue.addProperty("pictureUrl", keepFiles(parts, clue, "icons"));
                 missingClues.add(clue);
                 return ok(null);
@@ -545,10 +545,10 @@ public class BackendServer {
         return null;
     }
 
-    /** A pending invitation to me that names the given phone on either side. */
+    /** A pending invitation to me from the given phone. */
     private JsonObject received(String me, String phone) {
         for (JsonObject inv : invitations)
-            if (me.equals(str(inv, "friendPhone")) && (str(inv, "minePhone").equals(phone) || me.equals(phone))) return inv;
+            if (me.equals(str(inv, "friendPhone")) && str(inv, "minePhone").equals(phone)) return inv;
         return null;
     }
 

@@ -1,38 +1,45 @@
-/* Stand-in for RxPermissions 0.10 RxPermissionsFragment: the headless fragment that asks Android and receives the answer. */
+/* Stand-in for RxPermissions 0.10 RxPermissionsFragment: the headless fragment that asks Android and receives the answer.
+   Answers reach their requests by permission name; an empty answer (Android cancelling an overlapping request) answers none. */
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
-import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 public class RxPermissionsFragment extends Fragment {
-    private final SparseArray<PublishSubject<Boolean>> pending = new SparseArray<>();
-    private int nextRequestCode = 1;
+    private static final int REQUEST_CODE = 42;
+    private final Map<String[], PublishSubject<Boolean>> pending = new LinkedHashMap<>();
 
     Observable<Boolean> requestPermissions(String[] permissions) {
-        int requestCode = nextRequestCode++;
         PublishSubject<Boolean> subject = PublishSubject.create();
-        pending.put(requestCode, subject);
-        requestPermissions(permissions, requestCode);
+        pending.put(permissions, subject);
+        requestPermissions(permissions, REQUEST_CODE);
         return subject;
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PublishSubject<Boolean> subject = pending.get(requestCode);
-        if (subject == null) {
-            return;
+        List<String> answered = Arrays.asList(permissions);
+        for (Map.Entry<String[], PublishSubject<Boolean>> request : new ArrayList<>(pending.entrySet())) {
+            if (!answered.containsAll(Arrays.asList(request.getKey()))) {
+                continue;
+            }
+            pending.remove(request.getKey());
+            boolean granted = true;
+            for (String permission : request.getKey()) {
+                granted &= grantResults[answered.indexOf(permission)] == PackageManager.PERMISSION_GRANTED;
+            }
+            request.getValue().onNext(granted);
+            request.getValue().onComplete();
         }
-        pending.remove(requestCode);
-        boolean granted = grantResults.length > 0;
-        for (int result : grantResults) {
-            granted &= result == PackageManager.PERMISSION_GRANTED;
-        }
-        subject.onNext(granted);
-        subject.onComplete();
     }
 }

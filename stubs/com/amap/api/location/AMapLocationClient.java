@@ -1,6 +1,7 @@
 /* Stand-in for the AMap location SDK's AMapLocationClient (com.amap.api:location, whose own client gets no fix here):
    fixes come from Android's LocationManager (GPS and/or network by the option's mode) and, when the option asks for an
-   address, the address from Android's Geocoder. The SDK's AMapLocation, AMapLocationClientOption and
+   address, province, city, district and ad code from the AMap search stand-in's table of districts, the street and
+   the address line from Android's Geocoder. The SDK's AMapLocation, AMapLocationClientOption and
    AMapLocationListener are used as served. */
 package com.amap.api.location;
 
@@ -15,6 +16,8 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
+
+import com.amap.api.services.geocoder.GeocodeSearch;
 
 import java.io.IOException;
 import java.util.List;
@@ -80,15 +83,18 @@ public class AMapLocationClient {
             return;
         }
         // Reverse geocoding may go to the network, so it runs off the main thread.
+        String[] district = GeocodeSearch.nearestDistrict(fix.getLatitude(), fix.getLongitude());
+        if (district != null) {
+            location.setProvince(district[0]);
+            location.setCity(district[1]);
+            location.setDistrict(district[2]);
+            location.setAdCode(district[5]);
+        }
         new Thread(() -> {
             try {
                 List<Address> found = new Geocoder(context, Locale.CHINA).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
                 if (found != null && !found.isEmpty()) {
                     Address address = found.get(0);
-                    location.setCountry(address.getCountryName());
-                    location.setProvince(address.getAdminArea());
-                    location.setCity(address.getLocality());
-                    location.setDistrict(address.getSubLocality());
                     location.setStreet(address.getThoroughfare());
                     location.setAddress(address.getAddressLine(0));
                 }

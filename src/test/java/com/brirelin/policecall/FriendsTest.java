@@ -114,22 +114,23 @@ public class FriendsTest extends AppTestSupport {
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         View first = row(list, 0), second = row(list, 1);
         assertEquals(Arrays.asList("小白", "13720000003", "接受", "拒绝"), texts(first));
+        assertEquals(Arrays.asList("小白", "13720000001", "接受", "拒绝"), texts(second));
         assertEquals(Arrays.asList("小丁", "13720000004", "等待对方验证"), texts(row(list, 2)));
 
-        first.findViewById(R.id.tv_operation_accept).performClick();
+        second.findViewById(R.id.tv_operation_accept).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        second.findViewById(R.id.tv_operation_reject).performClick();
+        first.findViewById(R.id.tv_operation_reject).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("小丁", "13720000004", "等待对方验证"), texts(row(list, 0)));
 
         // the friend list, still open below, reloads on the FriendChangeEvent and holds the accepted inviter
         waitFor(() -> friendList.getAdapter().getItemCount() == 2);
-        assertEquals("13720000003", friends(friendList).getData().get(0).getMobile());
-        login("13720000003", "pw123456");
+        assertEquals("13720000001", friends(friendList).getData().get(0).getMobile());
+        login("13720000001", "pw123456");
         List<FriendInvitation> ofInviter = api(FriendApi.class).getFriends().blockingFirst().data;
         assertEquals(1, ofInviter.size());
         assertEquals("小白", ofInviter.get(0).getFriendName());
-        login("13720000001", "pw123456");
+        login("13720000003", "pw123456");
         assertTrue(api(FriendApi.class).getFriends().blockingFirst().data.isEmpty());
         assertTrue(api(FriendApi.class).getFriendRequests().blockingFirst().data.getInvites().isEmpty());
     }

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -73,15 +74,12 @@ public class HomeTest extends AppTestSupport {
     private static final String PERMISSION_REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
     private Application app;
 
-    /** The device's geocoding service: every point lies in 石家庄市长安区. */
+    /** The device's geocoding service: an address line for every point; the district is the location client's. */
     @Implements(Geocoder.class)
     public static class DistrictGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             Address address = new Address(Locale.CHINA);
-            address.setAdminArea("河北省");
-            address.setLocality("石家庄市");
-            address.setSubLocality("长安区");
             address.setAddressLine(0, "河北省石家庄市长安区中山东路" + (int) (latitude * 1000));
             return Collections.singletonList(address);
         }
@@ -187,6 +185,7 @@ public class HomeTest extends AppTestSupport {
     public void aFixShowsTheDistrictInTheTitleAndTheCityAndDistrictOnHome() {
         MainActivity main = mainWithFix();
         assertEquals("长安区", MainActivity.lastLocation.getDistrict());
+        assertEquals("130102", MainActivity.lastLocation.getAdCode());
         assertEquals("长安区", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("石家庄市长安区", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
     }
@@ -272,9 +271,11 @@ public class HomeTest extends AppTestSupport {
 
     @Test
     public void aNewerVersionIsDownloadedAndHandedToTheInstaller() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = main();
-        // The silent check on Main offers it.
+        // Main's storage prompt stays open while its location request is cancelled; allowing storage runs the silent check.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(app.getString(R.string.version_update_new), message());
         ShadowDialog.getLatestDialog().dismiss();

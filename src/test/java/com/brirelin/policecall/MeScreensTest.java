@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Step 11: share, my real name, personal info, real-name certification and the one-field editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +100,8 @@ public class MeScreensTest extends AppTestSupport {
     }
 
     @Test
-    public void certificationTakesTheFaceAndIdPhotosWithTheCameraAndShowsThem() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void certificationTakesTheFaceAndIdPhotosWithTheCameraAndShowsThem() throws Exception {
         login("13800120004", "abc123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ResolveInfo camera = new ResolveInfo();
@@ -118,6 +120,10 @@ public class MeScreensTest extends AppTestSupport {
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
             Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             assertTrue(output.getLastPathSegment(), output.getLastPathSegment().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
+            try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+                    "DCIM/camera/" + output.getLastPathSegment()))) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
             shadowOf(certification).receiveResult(capture, Activity.RESULT_OK, null);
             assertEquals(View.GONE, certification.findViewById(photo[1]).getVisibility());
             assertEquals(View.VISIBLE, certification.findViewById(photo[2]).getVisibility());

@@ -257,6 +257,8 @@ public class PersonsTest extends AppTestSupport {
         clues.measure(0, 0);
         clues.layout(0, 0, 480, 800);
         assertEquals(List.of("在东站见过", "东站", "未知"), texts(clues.getChildAt(0)).subList(0, 3));
+        String clueTime = ((TextView) clues.getChildAt(0).findViewById(R.id.tv_create_time)).getText().toString();
+        assertTrue(clueTime, clueTime.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
     @Test

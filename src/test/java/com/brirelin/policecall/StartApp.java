@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.brirelin.backend.SignalingServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,8 +18,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start: `mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`
- * [-Dstart.activity=full.class.Name]. Opens the launcher screen (or the one named), follows to the
- * screen that opens, prints its name and texts and writes target/start.png.
+ * [-Dstart.activity=full.class.Name]. Opens the signalling stand-in for calls, then the launcher screen (or the one
+ * named), follows to the screen that opens, prints its name and texts and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,6 +27,8 @@ public class StartApp extends AppTestSupport {
 
     @Test
     public void start() throws Exception {
+        SignalingServer signaling = SignalingServer.open();
+        System.setProperty("policecall.host", "127.0.0.1");
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
                 ? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
@@ -50,5 +54,6 @@ public class StartApp extends AppTestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: target/start.png");
+        signaling.stop();
     }
 }

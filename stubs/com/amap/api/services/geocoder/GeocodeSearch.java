@@ -1,6 +1,7 @@
 /* Stand-in for AMap search SDK GeocodeSearch, whose AMap web service can't be reached here: reverse-geocodes a point
    on the device to the district whose centre is nearest (within 30 km) from a small table of districts, answering
-   on the main thread with code 1000, or with a null result and code 1900 where no district is near. */
+   on the main thread with code 1000, or with a null result and code 1900 where no district is near. The location
+   client stand-in takes a fix's district and ad code from the same table. */
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -12,13 +13,13 @@ import com.amap.api.services.core.LatLonPoint;
 public final class GeocodeSearch {
     public static final String AMAP = "autonavi";
     private static final double REACH_METRES = 30000;
-    /** province, city, district, latitude, longitude of the district's centre */
+    /** province, city, district, latitude, longitude of the district's centre, ad code */
     private static final String[][] DISTRICTS = {
-            {"河北省", "石家庄市", "长安区", "38.0367", "114.5393"},
-            {"河北省", "石家庄市", "桥西区", "38.0044", "114.4610"},
-            {"河北省", "石家庄市", "新华区", "38.0510", "114.4633"},
-            {"河北省", "石家庄市", "裕华区", "38.0058", "114.5310"},
-            {"河北省", "保定市", "莲池区", "38.8745", "115.4973"}};
+            {"河北省", "石家庄市", "长安区", "38.0367", "114.5393", "130102"},
+            {"河北省", "石家庄市", "桥西区", "38.0044", "114.4610", "130104"},
+            {"河北省", "石家庄市", "新华区", "38.0510", "114.4633", "130105"},
+            {"河北省", "石家庄市", "裕华区", "38.0058", "114.5310", "130108"},
+            {"河北省", "保定市", "莲池区", "38.8745", "115.4973", "130606"}};
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGeocodeSearchListener listener;
 
@@ -37,20 +38,26 @@ public final class GeocodeSearch {
 
     public void getFromLocationAsyn(RegeocodeQuery query) {
         LatLonPoint point = query.getPoint();
-        String[] nearest = null;
-        double best = REACH_METRES;
-        for (String[] d : DISTRICTS) {
-            double metres = distance(point.getLatitude(), point.getLongitude(), Double.parseDouble(d[3]), Double.parseDouble(d[4]));
-            if (metres <= best) {
-                best = metres;
-                nearest = d;
-            }
-        }
+        String[] nearest = nearestDistrict(point.getLatitude(), point.getLongitude());
         RegeocodeResult result = nearest == null ? null
                 : new RegeocodeResult(query, new RegeocodeAddress(nearest[0] + nearest[1] + nearest[2]));
         handler.post(() -> {
             if (listener != null) listener.onRegeocodeSearched(result, result == null ? 1900 : 1000);
         });
+    }
+
+    /** The table's row of the district nearest to the point (within reach), or null. */
+    public static String[] nearestDistrict(double latitude, double longitude) {
+        String[] nearest = null;
+        double best = REACH_METRES;
+        for (String[] d : DISTRICTS) {
+            double metres = distance(latitude, longitude, Double.parseDouble(d[3]), Double.parseDouble(d[4]));
+            if (metres <= best) {
+                best = metres;
+                nearest = d;
+            }
+        }
+        return nearest;
     }
 
     private static double distance(double lat1, double lon1, double lat2, double lon2) {

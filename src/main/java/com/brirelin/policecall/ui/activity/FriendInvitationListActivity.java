@@ -106,7 +106,7 @@ public class FriendInvitationListActivity extends BaseUIActivity {
   private void handleAccept(FriendInvitation invitation, int position) {
     showLoading(R.string.loading_submit);
     presenter.createService(FriendApi.class)
-        .acceptFriend(invitation.getFriendPhone())
+        .acceptFriend(invitation.getMinePhone())
         .compose(new ErrorHandlingTransformer<>())
         .compose(bindToLifecycle())
         .subscribe(o -> onAcceptSuccess(position, o), e -> onAcceptError(e));
@@ -123,7 +123,7 @@ public class FriendInvitationListActivity extends BaseUIActivity {
   private void handleReject(FriendInvitation invitation, int position) {
     showLoading(R.string.loading_submit);
     presenter.createService(FriendApi.class)
-        .updateFriendState(invitation.getFriendPhone(), "1", null)
+        .updateFriendState(invitation.getMinePhone(), "1", null)
         .compose(new ErrorHandlingTransformer<>())
         .compose(bindToLifecycle())
         .subscribe(o -> onRejectSuccess(position, o), e -> onRejectError(e));
