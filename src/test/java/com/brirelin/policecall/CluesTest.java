@@ -111,6 +111,7 @@ public class CluesTest extends AppTestSupport {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("已举报", text(row(list, 0).findViewById(R.id.tv_continue_write)));
         assertEquals("5", text(row(list, 0).findViewById(R.id.tv_clue_type)));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.check_box).getVisibility());
     }
 
     @Test

@@ -114,6 +114,7 @@ public class MeScreensTest extends AppTestSupport {
         int[][] photos = {{R.id.linear_photo_user, R.id.image_photo_user, R.id.image_photo_user_me},
                 {R.id.linear_photo_idcard, R.id.image_id_card, R.id.image_id_card_me}};
         for (int[] photo : photos) {
+            assertEquals(View.GONE, certification.findViewById(photo[2]).getVisibility());
             certification.findViewById(photo[0]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent capture = shadowOf(certification).getNextStartedActivityForResult().intent;

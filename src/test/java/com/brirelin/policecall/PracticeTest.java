@@ -94,11 +94,15 @@ public class PracticeTest extends AppTestSupport {
         decor.getViewTreeObserver().dispatchOnGlobalLayout();
     }
 
-    /** The guidance overlay's hint, or null when it is hidden; waits out its 100 ms delay. */
+    /** The guidance overlay's hint, or null when it is hidden; waits out its 100 ms delay. The hint lies on the screen. */
     private static String hint(Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
         GuidanceLayout guidance = activity.findViewById(R.id.guidance_layout);
         List<String> texts = texts(guidance);
+        for (int i = 0; i < guidance.getChildCount(); i++) {
+            View shown = guidance.getChildAt(i);
+            assertTrue(texts + " off the screen", shown instanceof GuidanceRippleView || shown.getTop() >= 0 && shown.getBottom() <= guidance.getHeight());
+        }
         return texts.isEmpty() ? null : texts.get(0);
     }
 
