@@ -82,7 +82,6 @@ public class AMapLocationClient {
             report(location);
             return;
         }
-        // Reverse geocoding may go to the network, so it runs off the main thread.
         String[] district = GeocodeSearch.nearestDistrict(fix.getLatitude(), fix.getLongitude());
         if (district != null) {
             location.setProvince(district[0]);
@@ -90,6 +89,7 @@ public class AMapLocationClient {
             location.setDistrict(district[2]);
             location.setAdCode(district[5]);
         }
+        // Reverse geocoding may go to the network, so it runs off the main thread.
         new Thread(() -> {
             try {
                 List<Address> found = new Geocoder(context, Locale.CHINA).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
