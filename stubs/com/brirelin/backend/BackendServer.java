@@ -240,7 +240,7 @@ public class BackendServer {
             case "masses/sendSms": {
                 String code = newCode();
                 registerCodes.put(q.get("accountNumber"), code);
-                return ok(code);
+                return ok(null);
             }
             case "masses/register": {
                 String number = q.get("accountNumber");
@@ -273,7 +273,7 @@ public class BackendServer {
                 if (!users.containsKey(q.get("accountNumber"))) return fail("该手机号未注册");
                 String code = newCode();
                 resetCodes.put(q.get("accountNumber"), code);
-                return ok(code);
+                return ok(null);
             }
             case "masses/reset": {
                 String number = q.get("accountNumber");
@@ -487,6 +487,11 @@ public class BackendServer {
     }
 
     // ---- helpers over the kept state ----
+
+    /** The code last texted to the phone: the SMS goes to the phone only, never back in the answer. */
+    public String smsCode(String phone) {
+        return resetCodes.containsKey(phone) ? resetCodes.get(phone) : registerCodes.get(phone);
+    }
 
     private String newCode() {
         return String.format("%06d", random.nextInt(1000000));

@@ -54,11 +54,13 @@ public class AccountsTest extends AppTestSupport {
         return activity;
     }
 
-    /** Gets the code for the phone: it fills in and the countdown runs. */
-    private static void getCode(LoginActivity activity, String phone) {
+    /** Gets the code for the phone: the countdown runs, and the person types the code that the SMS brought. */
+    private static void getCode(Activity activity, String phone) {
         type(activity, R.id.et_reg_phone, phone);
         click(activity, R.id.tv_get_code);
         waitFor(() -> text(activity, R.id.tv_get_code).equals("60秒后重发"));
+        assertEquals("", text(activity, R.id.et_reg_code));
+        type(activity, R.id.et_reg_code, backend.smsCode(phone));
     }
 
     /** Picks the address from city.json, as the picker opens it (河北省 石家庄市, first county). */
@@ -123,10 +125,7 @@ public class AccountsTest extends AppTestSupport {
         click(loginScreen, R.id.tv_forget_pwd);
         Activity reset = next();
         assertTrue(reset instanceof ForgetPwdActivity);
-        type(reset, R.id.et_reg_phone, "13800000103");
-        click(reset, R.id.tv_get_code);
-        waitFor(() -> text(reset, R.id.tv_get_code).equals("60秒后重发"));
-        assertEquals(6, text(reset, R.id.et_reg_code).length());
+        getCode(reset, "13800000103");
         type(reset, R.id.et_reg_pwd, "xyz789");
         type(reset, R.id.et_reg_pwd_confirm, "xyz789");
         click(reset, R.id.text_submit);

@@ -77,7 +77,8 @@ public abstract class AppTestSupport {
     /** Registers the user on the backend and logs in as LoginFragment does: the user is stored, the session is the token. */
     public static LoginReq login(String phone, String password) {
         MassesApi masses = api(MassesApi.class);
-        masses.register(phone, password, masses.sendSms(phone).blockingFirst().data, "130102").blockingFirst();
+        masses.sendSms(phone).blockingFirst();
+        masses.register(phone, password, backend.smsCode(phone), "130102").blockingFirst();
         LoginReq user = masses.login(phone, password, "test").blockingFirst().data;
         SettingsStore.getInstance().setLoginUser(user);
         CoreManager.getInstance().setToken(user.getSessionId());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirelin.libcore.CoreManager;
+import com.brirelin.libcore.net.rest.exception.ApiException;
 import com.brirelin.libcore.net.rest.transformer.ErrorHandlingTransformer;
 import com.brirelin.policecall.net.MassesApi;
 import com.brirelin.policecall.ui.activity.RegionCheckActivity;
@@ -56,6 +57,7 @@ public class CoreTest extends AppTestSupport {
                 .subscribe(user -> { }, errors::add);
         waitFor(() -> !errors.isEmpty());
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(errors.get(0) instanceof ApiException);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.brirelin.policecall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brirelin.libcore.CoreManager;
+import com.brirelin.libcore.util.ShellUtils;
 import com.brirelin.policecall.db.SettingsStore;
 import com.brirelin.policecall.ui.activity.LoginActivity;
 import com.brirelin.policecall.ui.activity.MainActivity;
@@ -62,9 +64,12 @@ public class StartPathTest extends AppTestSupport {
         waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) activity.findViewById(R.id.et_login_pwd)).setText("secret1");
         activity.findViewById(R.id.tv_login).performClick();
-        assertTrue(next() instanceof MainActivity);
+        Activity main = next();
+        assertTrue(main instanceof MainActivity);
         assertEquals("13900000010", SettingsStore.getInstance().getUser().getAccountNumber());
         assertEquals(SettingsStore.getInstance().getLoginUser().getSessionId(), CoreManager.getInstance().getToken());
+        String dbKey = main.getSharedPreferences("fileDb", 0).getString("pw", "");
+        assertNotEquals(ShellUtils.getStoragePath(main), dbKey);
         launch();
         assertTrue(next() instanceof MainActivity);
     }

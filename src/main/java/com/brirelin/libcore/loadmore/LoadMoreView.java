@@ -38,6 +38,10 @@ public abstract class LoadMoreView {
         return state;
     }
 
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     /**
      * Shows the view that belongs to the current state and hides the others.
      *

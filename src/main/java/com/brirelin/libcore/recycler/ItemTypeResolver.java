@@ -11,7 +11,7 @@ import java.util.List;
  */
 public abstract class ItemTypeResolver<T> {
 
-    private SparseIntArray typeMap;
+    protected final SparseIntArray typeMap = new SparseIntArray();
 
     /**
      * Called only for non-null items, because nulls get -255 before reaching it.

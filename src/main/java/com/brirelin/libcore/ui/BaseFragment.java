@@ -40,8 +40,8 @@ public abstract class BaseFragment extends com.trello.rxlifecycle3.components.su
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

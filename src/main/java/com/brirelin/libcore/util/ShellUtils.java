@@ -27,10 +27,11 @@ public class ShellUtils {
      */
     public static List<String> execAndFilter(String cmd, String filter) {
         List<String> result = new ArrayList<>();
+        Process sh = null;
         try {
             // Runtime.exec splits the command on whitespace and runs no shell, so pipes and quotes
             // are not interpreted.
-            Process sh = Runtime.getRuntime().exec(cmd);
+            sh = Runtime.getRuntime().exec(cmd);
             InputStreamReader is = new InputStreamReader(sh.getInputStream());
             BufferedReader input = new BufferedReader(is);
             String temp;
@@ -49,6 +50,9 @@ public class ShellUtils {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // destroy() also closes the process's output and error streams.
+            if (sh != null) sh.destroy();
         }
         // Returns null, not an empty list, when no line was kept or the command failed.
         return result.size() == 0 ? null : result;

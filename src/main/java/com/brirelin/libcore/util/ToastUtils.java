@@ -23,15 +23,16 @@ public class ToastUtils {
     }
 
     /**
-     * Keeps one toast per context so repeated calls don't stack toasts.
+     * Keeps one toast, on the application context, so repeated calls don't stack toasts.
      */
     static class ToastHolder {
         private static Context context;
         private static Toast toast;
 
         public static Toast getToast(Context context, String msg, int duration) {
+            context = context.getApplicationContext();
             // Contexts are compared by identity. The same one updates the existing toast's text
-            // and duration, and another one replaces it.
+            // and duration, and another one (a new application) replaces it.
             if (ToastHolder.context == context) {
                 toast.setText(msg);
                 toast.setDuration(duration);

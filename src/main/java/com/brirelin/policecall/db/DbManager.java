@@ -7,11 +7,12 @@ import android.text.TextUtils;
 
 import com.brirelin.libcore.CoreManager;
 import com.brirelin.libcore.util.HashUtils;
-import com.brirelin.libcore.util.ShellUtils;
 import com.brirelin.policecall.db.bean.DaoMaster;
 import com.brirelin.policecall.db.bean.DaoSession;
 
 import org.greenrobot.greendao.database.Database;
+
+import java.util.UUID;
 
 public class DbManager {
 
@@ -55,7 +56,7 @@ public class DbManager {
         if (!TextUtils.isEmpty(password))
             return;
         if (TextUtils.isEmpty(password))
-            password = ShellUtils.getStoragePath(application);
+            password = UUID.randomUUID().toString();
         if (TextUtils.isEmpty(password))
             password = HashUtils.hash(application.getPackageName());
         preferences.edit().putString("pw", password).commit();

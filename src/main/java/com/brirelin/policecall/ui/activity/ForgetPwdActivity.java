@@ -70,7 +70,7 @@ public class ForgetPwdActivity extends BaseUIActivity {
     }
 
     private static CharSequence filterSpace(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        return source.equals(" ") ? "" : null;
+        return source.toString().contains(" ") ? source.toString().replace(" ", "") : null;
     }
 
     @OnClick
@@ -86,7 +86,6 @@ public class ForgetPwdActivity extends BaseUIActivity {
         presenter.createService(MassesApi.class).sendResetCode(phone)
                 .compose(new ErrorHandlingTransformer<>())
                 .doOnTerminate(this::onCodeRequestStart)
-                .doOnNext((Consumer<String>) code -> showCode(code))
                 .flatMap((Function<String, ObservableSource<Integer>>) code -> countdownSeconds(code))
                 .compose(bindToLifecycle())
                 .subscribe((Consumer<Integer>) seconds -> showCountdown(seconds), (Consumer<Throwable>) e -> onCodeError(e));
@@ -95,10 +94,6 @@ public class ForgetPwdActivity extends BaseUIActivity {
     private void onCodeRequestStart() {
         hideLoading();
         tvGetCode.setClickable(false);
-    }
-
-    private void showCode(String code) {
-        etRegCode.setText(code);
     }
 
     private static ObservableSource<Integer> countdownSeconds(String code) {

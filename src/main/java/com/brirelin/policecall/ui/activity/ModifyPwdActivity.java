@@ -57,10 +57,9 @@ public class ModifyPwdActivity extends BaseUIActivity {
     }
 
     private static CharSequence filterSpaces(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // Only input that is exactly one space is dropped, so a pasted string containing spaces
-        // passes unchanged. Returning null keeps the input as typed.
-        if(source.equals(" ")){
-            return "";
+        // Spaces are dropped from typed or pasted input. Returning null keeps the input as typed.
+        if(source.toString().contains(" ")){
+            return source.toString().replace(" ", "");
         }
         return null;
     }

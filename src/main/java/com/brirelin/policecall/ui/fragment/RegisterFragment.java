@@ -144,8 +144,8 @@ public class RegisterFragment extends BaseFragment {
    * 过滤输入的空格
    */
   private static CharSequence filterSpaces(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-    if(source.equals(" ")) {
-      return "";
+    if(source.toString().contains(" ")) {
+      return source.toString().replace(" ", "");
     }
     return null;
   }
@@ -163,7 +163,6 @@ public class RegisterFragment extends BaseFragment {
         .sendSms(mobileNum)
         .compose(new ErrorHandlingTransformer())
         .doOnTerminate(this::onCodeRequestFinished)
-        .doOnNext((Consumer<String>) this::fillSmsCode)
         .flatMap((Function<String, ObservableSource>) RegisterFragment::createCountdown)
         .compose(bindToLifecycle())
         .subscribe((Consumer<Integer>) this::updateCountdown, (Consumer<Throwable>) this::onCodeRequestError);
@@ -175,14 +174,6 @@ public class RegisterFragment extends BaseFragment {
   private void onCodeRequestFinished() {
     activity.hideLoading();
     tvGetCode.setClickable(false);
-  }
-
-  /**
-   * 填入返回的验证码
-   * @param smsCode 验证码
-   */
-  private void fillSmsCode(String smsCode) {
-    etRegCode.setText(smsCode);
   }
 
   /**

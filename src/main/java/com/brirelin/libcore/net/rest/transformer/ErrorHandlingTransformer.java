@@ -58,7 +58,7 @@ public class ErrorHandlingTransformer<T> implements ObservableTransformer<BaseCa
                                 throwable.printStackTrace();
 
                             }
-                    return null;
+                    return Observable.error(throwable);
                         });
     }
 

@@ -1,5 +1,6 @@
 package com.brirelin.policecall.ui.adapter.viewholder;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +17,7 @@ public class AgendaItemViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.title)
     TextView textView;
 
-    protected AgendaItemViewHolder() {
-        super(null);
+    protected AgendaItemViewHolder(View itemView) {
+        super(itemView);
     }
 }
