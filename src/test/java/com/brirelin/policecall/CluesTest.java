@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -115,7 +116,7 @@ public class CluesTest extends AppTestSupport {
     }
 
     @Test
-    public void aPhotoAndAClipFromTheCameraShowInTheGridAndAPhotoOpensThroughTheProvider() throws Exception {
+    public void aPhotoAndAClipFromTheCameraShowInTheGridAPhotoOpensThroughTheProviderAndNoCameraOpensWithoutPermission() throws Exception {
         user("13600000003");
         ReportInfoActivity form = form();
         File photo = takePhoto(form, false);
@@ -130,6 +131,14 @@ public class CluesTest extends AppTestSupport {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("image/*", view.getType());
         assertEquals("com.brirelin.policecall.provider", view.getData().getAuthority());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        click(form.findViewById(R.id.img_take_photo));
+        form.onRequestPermissionsResult(shadowOf(form).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        // The permission prompt stays the last screen asked for: no camera page after the refusal.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(form).getNextStartedActivity().getAction());
     }
 
     @Test

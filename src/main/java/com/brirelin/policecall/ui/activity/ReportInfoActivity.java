@@ -235,7 +235,9 @@ public class ReportInfoActivity extends BaseUIActivity {
     }
 
     private void onPhotoPermissionResult(Boolean granted) {
-        startActivityForResult(new Intent(this, TakePhotoActivity.class), 1);
+        if (granted) {
+            startActivityForResult(new Intent(this, TakePhotoActivity.class), 1);
+        }
     }
 
     @Override
@@ -336,15 +338,18 @@ public class ReportInfoActivity extends BaseUIActivity {
                 pbVoice.setVisibility(View.VISIBLE);
                 tvVoiceState.setVisibility(View.VISIBLE);
                 handler.postDelayed(voiceTimer, 1000);
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 Log.e("mRecorder", e.toString());
+                recorder.release();
+                recorder = null;
             }
         }
     }
 
     /**
      * The null check makes extra stop calls harmless. The clip is added with its elapsed seconds
-     * before the recorder stops, and the counter is reset so the next clip counts from 0.
+     * before the recorder stops, and taken out again if the stop fails. The counter is reset so the
+     * next clip counts from 0.
      */
     private void stopRecording() {
         if (recorder != null) {
@@ -359,7 +364,12 @@ public class ReportInfoActivity extends BaseUIActivity {
             pbVoice.setVisibility(View.INVISIBLE);
             tvVoiceState.setVisibility(View.INVISIBLE);
             voiceSeconds = 0;
-            recorder.stop();      // 停止录制
+            try {
+                recorder.stop();      // 停止录制
+            } catch (RuntimeException e) {  // a clip stopped too soon has no data and is not kept
+                voices.remove(voice);
+                voiceAdapter.notifyDataSetChanged();
+            }
             recorder.release();   // 释放资源
             recorder = null;
         }
@@ -503,8 +513,16 @@ public class ReportInfoActivity extends BaseUIActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(voiceTimer);
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException ignored) {
+                // a clip stopped too soon has no data
+            }
             recorder.release();
             recorder = null;
         }
