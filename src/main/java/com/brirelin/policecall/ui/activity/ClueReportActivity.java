@@ -39,6 +39,7 @@ public class ClueReportActivity extends BaseUIActivity {
   SmartRefreshLayout refreshLayout;
 
   private ReportMenuAdapter adapter;
+  private AMapLocationClient mLocationClient;
 
   @Override
   protected int getLayoutId() {
@@ -92,7 +93,7 @@ public class ClueReportActivity extends BaseUIActivity {
   }
 
   private void setupLocation() {
-    AMapLocationClient mLocationClient = new AMapLocationClient(getApplicationContext());
+    mLocationClient = new AMapLocationClient(getApplicationContext());
     mLocationClient.setLocationListener(this::onLocationResult);
 
     AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -115,5 +116,11 @@ public class ClueReportActivity extends BaseUIActivity {
       ToastUtils.showToast(this, "");
       Log.e("mapError", aMapLocation.getErrorCode() + aMapLocation.getErrorInfo());
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    mLocationClient.onDestroy();
   }
 }

@@ -35,6 +35,7 @@ public class GaoDeMapActivity extends BaseUIActivity implements GeocodeSearch.On
   @BindView(R.id.tv_right) TextView tvRight;
 
   private AMap aMap;
+  private AMapLocationClient locationClient;
 
   @Override protected int getLayoutId() {
     return R.layout.activity_gao_de_map;
@@ -81,7 +82,7 @@ public class GaoDeMapActivity extends BaseUIActivity implements GeocodeSearch.On
   }
 
   private void startLocation() {
-    AMapLocationClient locationClient = new AMapLocationClient(getApplicationContext());
+    locationClient = new AMapLocationClient(getApplicationContext());
     //设置定位回调监听
     locationClient.setLocationListener(location -> handleLocation(location));
 
@@ -151,6 +152,7 @@ public class GaoDeMapActivity extends BaseUIActivity implements GeocodeSearch.On
   protected void onDestroy() {
     super.onDestroy();
     mapView.onDestroy();
+    locationClient.onDestroy();
   }
 
   //重新绘制加载地图
