@@ -45,8 +45,9 @@ public class ReportVoiceAdapter extends BaseRecyclerAdapter<ReportVoice, BaseVie
     private int remainingSeconds = 0;
     /**
      * Each tick decrements, redraws and reposts itself one second later. At zero it clears the
-     * playing state. Example: voiceNum "3" sets 4, and the row shows 3, 2, 1, 0 before resetting
-     * about 4 s after start. The reset is driven by the timer, not by the player finishing.
+     * playing state and releases the player. Example: voiceNum "3" sets 4, and the row shows 3, 2,
+     * 1, 0 before resetting about 4 s after start. The reset is driven by the timer, not by the
+     * player finishing.
      */
     private Runnable countdownTask = new Runnable() {
         @SuppressLint("SetTextI18n")
@@ -55,6 +56,8 @@ public class ReportVoiceAdapter extends BaseRecyclerAdapter<ReportVoice, BaseVie
             if (remainingSeconds == 0) {
                 playingPosition = -1;
                 playing = false;
+                player.release();
+                player = null;
                 ReportVoiceAdapter .this.notifyDataSetChanged();
                 handler.removeCallbacks(countdownTask);
 
@@ -94,6 +97,12 @@ public class ReportVoiceAdapter extends BaseRecyclerAdapter<ReportVoice, BaseVie
     }
 
     private void onDeleteClick(BaseViewHolder helper, View v) {
+        // Deleting the playing row stops it; deleting a row above it moves it up one.
+        if (helper.getAdapterPosition() == playingPosition) {
+            stopPlaying();
+        } else if (helper.getAdapterPosition() < playingPosition) {
+            playingPosition--;
+        }
         this.removeItem(helper.getAdapterPosition());
     }
 
@@ -150,6 +159,8 @@ public class ReportVoiceAdapter extends BaseRecyclerAdapter<ReportVoice, BaseVie
             handler.postDelayed(countdownTask, 0);
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
+            player = null;
         }
     }
 
