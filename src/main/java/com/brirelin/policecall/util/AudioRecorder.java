@@ -58,6 +58,10 @@ public class AudioRecorder {
             // Each start writes to a new UUID-named file and replaces the path of the previous
             // recording.
             filePath = file.getAbsolutePath();
+            // A recorder left from a running or failed start is released before it is replaced.
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = new MediaRecorder();
             recorder.setOutputFile(file.getAbsolutePath());
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -100,6 +104,7 @@ public class AudioRecorder {
     public void stop() {
         recorder.stop();
         recorder.reset();
+        recorder.release();
         recorder = null;
     }
 
