@@ -95,6 +95,7 @@ public class ClueListActivity extends BaseUIActivity {
 
   private void onLoadError(Throwable throwable) {
     throwable.printStackTrace();
+    if (page > 1) page--; // a failed load-more page is asked again on the next pull
     refreshLayout.finishRefresh(false);
     refreshLayout.finishLoadMore(false);
   }
