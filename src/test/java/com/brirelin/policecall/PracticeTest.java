@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -34,11 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
@@ -50,6 +56,29 @@ import jsc.kit.guidance.GuidanceRippleView;
 public class PracticeTest extends AppTestSupport {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
+
+    /** The device's camera service: the camera that another app holds does not open. */
+    @Implements(Camera.class)
+    public static class HeldCamera extends ShadowCamera {
+        static int held = -1;
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            if (cameraId == held) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowCamera.open(cameraId);
+        }
+    }
+
+    /** The device's geocoding service with the network down. */
+    @Implements(Geocoder.class)
+    public static class OfflineGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            throw new IOException("network unreachable");
+        }
+    }
 
     @Before
     public void device() {
@@ -138,6 +167,19 @@ public class PracticeTest extends AppTestSupport {
         TextureView full = activity.findViewById(R.id.sv_call_full);
         full.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 480, 800);
         assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = {HeldCamera.class, OfflineGeocoder.class})
+    public void aFailedFixStillStartsThePreviewAndACameraHeldElsewhereClosesNothing() {
+        HeldCamera.held = Camera.CameraInfo.CAMERA_FACING_BACK;
+        PoliceCallAnalogActivity activity = open(true);
+        waitFor(() -> ShadowCamera.getLastOpenedCameraId() == Camera.CameraInfo.CAMERA_FACING_FRONT);
+        click(activity.findViewById(R.id.iv_switch_camera));
+        HeldCamera.held = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        TextureView full = activity.findViewById(R.id.sv_call_full);
+        full.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 480, 800);
         assertFalse(activity.isFinishing());
     }
 

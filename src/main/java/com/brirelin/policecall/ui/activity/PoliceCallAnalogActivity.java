@@ -169,9 +169,9 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
                 msg3.setType("txt");
                 msg3.setMsg("安全助理：模拟视频报警您可自由使用。过程中没有接警员为您服务，而是系统模拟与您互动。您可以通过这种方式体验练习新的报警方式。");
                 messageAdapter.addData(msg3);
-
-                requestCameraPermission();
             }
+            // 定位失败也请求相机权限，预览不依赖定位
+            requestCameraPermission();
         });
         //初始化定位参数
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
@@ -442,6 +442,10 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
                     camera = null;
                 }
                 camera = openCamera(cameraId);
+                // null when the camera cannot be opened, e.g. while another app holds it.
+                if (camera == null) {
+                    return;
+                }
                 camera.setPreviewTexture(surfaceTexture);
                 camera.startPreview();
                 //自动聚焦
@@ -547,7 +551,8 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
     // 切换摄像头
     private void switchCamera() {
         // Does nothing while no camera is open. Otherwise it flips between front and back and
-        // reopens on the current texture.
+        // reopens on the current texture; if the other camera cannot be opened, the one that was
+        // in use is opened again.
         if (camera != null) {
             camera.stopPreview();
             camera.release();
@@ -558,6 +563,14 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
             }
             try {
                 camera = openCamera(cameraId);
+                if (camera == null) {
+                    cameraId = cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT
+                            ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+                    camera = openCamera(cameraId);
+                }
+                if (camera == null) {
+                    return;
+                }
                 camera.setPreviewTexture(surfaceTexture);
                 camera.startPreview();
                 //自动聚焦
