@@ -32,6 +32,7 @@ import com.brirelin.backend.SignalingServer;
 import com.brirelin.policecall.ui.activity.PoliceCallActivity;
 import com.brirelin.policecall.ui.activity.PoliceCallMoreActivity;
 import com.brirelin.policecall.util.HomeDataManager;
+import com.brirelin.webrtc.direction.PeerConnectionClient;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
@@ -50,8 +51,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.webrtc.PeerConnection;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -154,6 +157,17 @@ public class CallsTest extends AppTestSupport {
         return found;
     }
 
+    /** A field of the WebRTC client, which keeps its media state to itself. */
+    static Object media(String name) {
+        try {
+            Field field = PeerConnectionClient.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(PeerConnectionClient.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static int centre(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
@@ -187,8 +201,11 @@ public class CallsTest extends AppTestSupport {
             SignalingServer.Desk desk = signaling.desk("110-2" + i);
             desk.take();
             PoliceCallActivity call = alarm(items[i]);
-            waitFor(() -> answered(call));
+            waitFor(() -> answered(call) && media("peerConnection") != null
+                    && ((PeerConnection) media("peerConnection")).iceConnectionState() == PeerConnection.IceConnectionState.CONNECTED);
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(modes[i], desk.received.get(0).get("mode").getAsString());
+            assertEquals(i == 0, media("renderVideo"));
             closeScreen();
         }
     }

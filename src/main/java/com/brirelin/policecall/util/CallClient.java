@@ -197,8 +197,8 @@ public class CallClient implements PeerConnectionEvents{
     boolean reconnecting = false;
 
     /**
-     * The result depends only on mirrorFlipped, and both swapped branches set the same values.
-     * Unflipped mirrors the local view only; flipped mirrors neither.
+     * Unflipped mirrors the view that shows the local camera: the local view, or the remote view
+     * while swapped. Flipped mirrors neither.
      */
     private void updateMirror(){
         if (!swapped){
@@ -211,8 +211,8 @@ public class CallClient implements PeerConnectionEvents{
             }
         } else{
             if (!mirrorFlipped){
-                local_video_view.setMirror( true);
-                remote_video_view.setMirror(false);
+                local_video_view.setMirror(false);
+                remote_video_view.setMirror( true);
             } else{
                 local_video_view.setMirror(false);
                 remote_video_view.setMirror(false);
@@ -241,6 +241,7 @@ public class CallClient implements PeerConnectionEvents{
      * info must already be set through setRoomInfo.
      */
     public void startCall(CallMode callType){
+        this.callType = callType;
         signalingClient = new CallSignaling(websocketClient, userName);
         signalingClient.setIncoming(hasCallInfo);
         signalingClient.setCallMode(callType);
@@ -542,7 +543,7 @@ public class CallClient implements PeerConnectionEvents{
             Logger.w("Call is connected in closed or error state");
             return;
         }
-        peerConnectionClient.setVideoEnabled(true, 1000);
+        peerConnectionClient.setVideoEnabled(callType != CallMode.Audio, 1000);
     }
 
     public void sendMessage(CallMsg msg) {
@@ -594,8 +595,8 @@ public class CallClient implements PeerConnectionEvents{
 
     /**
      * signalingClient is dropped first, so queued forward* tasks find it null and send nothing.
-     * Then peer, audio, socket and heartbeat are released, and Hangup is always notified last.
-     * Only the local sink is detached, and websocketClient is closed but kept.
+     * Then peer, audio, socket, heartbeat and the EGL context are released, and Hangup is always
+     * notified last. Only the local sink is detached, and websocketClient is closed but kept.
      */
     public void disconnect(){
         if (signalingClient != null) {
@@ -621,6 +622,7 @@ public class CallClient implements PeerConnectionEvents{
         }
 
         localSink.setTarget(null);
+        eglBase.release();
 
         notifyCall(CallState.Hangup);
 

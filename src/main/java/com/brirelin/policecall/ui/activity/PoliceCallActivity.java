@@ -201,11 +201,11 @@ public class PoliceCallActivity extends BaseUIActivity {
                 }
             } else {
                 lastLocation = location;
+                // Only the first good fix asks for the camera, so fixes that come while its dialog
+                // is open add no request. Connecting therefore waits for location permission, a
+                // first fix and the camera grant, in that order.
+                requestCameraPermission();
             }
-            // Runs on every good fix, but does nothing once cameraReady is set. Connecting
-            // therefore waits for location permission, a first fix and the camera grant, in that
-            // order.
-            requestCameraPermission();
         }
     }
 
@@ -255,7 +255,7 @@ public class PoliceCallActivity extends BaseUIActivity {
 
     boolean cameraReady = false;
     /**
-     * After the camera is granted, further fixes no longer trigger the request.
+     * Asked once, on the first fix; a grant connects and a refusal closes the screen.
      */
     public void requestCameraPermission(){
         if(!cameraReady) {
@@ -551,14 +551,17 @@ public class PoliceCallActivity extends BaseUIActivity {
 
     @Override
     protected void onDestroy() {
-        // The session is disconnected before the full-screen renderer given to it in initCall is
-        // released.
+        // The session is disconnected before the renderers given to it in initCall are released.
         if (callSession != null) {
             callSession.disconnect();
         }
         if (svCallFull != null) {
             svCallFull.release();
             svCallFull = null;
+        }
+        if (svCallMini != null) {
+            svCallMini.release();
+            svCallMini = null;
         }
         super.onDestroy();
         // Runs after super.onDestroy(), and stops the client created with the application context.
