@@ -27,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.brirelin.libcore.CoreManager;
 import com.brirelin.libcore.util.HashUtils;
 import com.brirelin.policecall.db.DbManager;
 import com.brirelin.policecall.db.bean.ReportClue;
@@ -43,7 +44,10 @@ import com.brirelin.policecall.ui.activity.SettingActivity;
 import com.brirelin.policecall.ui.activity.TipsActivity;
 import com.brirelin.policecall.ui.activity.me.MyShareActivity;
 import com.brirelin.policecall.ui.activity.me.RealNameCertificationActivity;
+import com.brirelin.policecall.ui.fragment.AppFragment;
 import com.brirelin.webrtc.signaling.CallSignaling;
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -267,6 +271,41 @@ public class HomeTest extends AppTestSupport {
         refresh.autoRefresh();
         waitFor(() -> refresh.getState() == RefreshState.None);
         assertEquals(10, list.getAdapter().getItemCount());
+
+        CoreManager.getInstance().setToken("unknown");
+        refresh.autoLoadMore();
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        refresh.autoRefresh();
+        waitFor(() -> refresh.getState() == RefreshState.None);
+    }
+
+    @Test
+    public void whenTheRecordFailsThe122DialAndTheSmsComposerStillOpen() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        Field data = backend.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        JsonElement alarmTypes = ((JsonObject) data.get(backend)).remove("alarmTypes");
+        try {
+            MainActivity main = main();
+            tap(root(main), "拨打122");
+            confirm();
+            assertEquals("tel:122", nextIntent().getDataString());
+            tap(root(main), "短信报警");
+            assertEquals("smsto:12110", nextIntent().getDataString());
+            assertTrue(myAlarms().isEmpty());
+        } finally {
+            ((JsonObject) data.get(backend)).add("alarmTypes", alarmTypes);
+        }
+    }
+
+    @Test
+    public void theAllAppsPageHasATabForEachGroup() {
+        MainActivity main = main();
+        AppFragment apps = new AppFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.contentContainer, apps).commitNow();
+        CommonTabLayout tabs = apps.getView().findViewById(R.id.tl_title);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("报警", tabs.getTitleView(0).getText().toString());
     }
 
     @Test

@@ -308,7 +308,7 @@ public class HomeDataManager {
             //短信
             sendReportRequest(context, "2").subscribe(
                     response -> sendSms12110(context, response),
-                    error -> logSmsError(error));
+                    error -> { logSmsError(error); sendSms12110(context, error); });
 
         } else if (id == dial110Id) {
             //拨打110
@@ -374,13 +374,13 @@ public class HomeDataManager {
 
 
     /**
-     * Reports with alarm code "3", then dials 122. If the report request errors, only the stack
-     * trace is printed and no call is placed.
+     * Reports with alarm code "3", then dials 122. If the report request errors, the stack trace
+     * is printed and 122 is dialed all the same.
      */
     private void confirmDial112(BaseActivity context, DialogInterface dialog, int which) {
         sendReportRequest(context, "3").subscribe(
                 response -> dial112(context, response),
-                error -> logDial112Error(error));
+                error -> { logDial112Error(error); dial112(context, error); });
     }
 
     private static void dial112(BaseActivity context, Object response) {
@@ -398,7 +398,7 @@ public class HomeDataManager {
     private void confirmDial110(BaseActivity context, DialogInterface dialog, int which) {
         sendReportRequest(context, "4").subscribe(
                 response -> dial110(context, response),
-                error -> logDial110Error(error));
+                error -> { logDial110Error(error); dial110(context, error); });
     }
 
     private static void dial110(BaseActivity context, Object response) {
@@ -414,8 +414,8 @@ public class HomeDataManager {
     }
 
     /**
-     * Opens the SMS composer to 12110 with an empty body; reached only after the report with code
-     * "2" emits.
+     * Opens the SMS composer to 12110 with an empty body; reached after the report with code "2"
+     * emits or fails.
      */
     private static void sendSms12110(BaseActivity ctx, Object response) {
         IntentUtils.sendSms(ctx, "12110", "");

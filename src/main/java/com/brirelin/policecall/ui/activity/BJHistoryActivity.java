@@ -69,7 +69,7 @@ public class BJHistoryActivity extends BaseUIActivity {
             .compose(new ErrorHandlingTransformer())
             .compose(bindToLifecycle())
             .subscribe((Consumer<List>) list -> onLoadSuccess(refresh, list),
-                (Consumer<Throwable>) BJHistoryActivity::onLoadError);
+                (Consumer<Throwable>) error -> onLoadError(refresh, error));
     }
 
     private void onLoadSuccess(boolean refresh, List list) {
@@ -92,7 +92,12 @@ public class BJHistoryActivity extends BaseUIActivity {
 
     }
 
-    private static void onLoadError(Throwable throwable) {
+    private void onLoadError(boolean refresh, Throwable throwable) {
         throwable.printStackTrace();
+        if (refresh) {
+            mSmartRefreshLayout.finishRefresh(false);
+        } else {
+            mSmartRefreshLayout.finishLoadMore(false);
+        }
     }
 }

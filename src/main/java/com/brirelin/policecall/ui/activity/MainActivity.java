@@ -109,6 +109,9 @@ public class MainActivity extends BaseUIActivity {
         permissionRequester = new RxPermissions(this);
 
         // 定位
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getApplicationContext());
         locationClient.setLocationListener(location -> handleLocation(location));
         AMapLocationClientOption locationOption = new AMapLocationClientOption();

@@ -33,7 +33,8 @@ public class AppFragment extends BaseFragment implements IntCallback {
     @BindView(R.id.tl_title)
     CommonTabLayout mTlTitle;
 
-    private String[] titles;
+    // 与 HomeDataManager.getHomeApps() 的分组名一一对应
+    private String[] titles = {"报警", "线索举报", "警务服务", "亲友互助", "个人中心"};
     private HomeAppAdapter adapter;
 
     // 是否在滚动后同步选中Tab
