@@ -28,6 +28,7 @@ import com.brirelin.policecall.ui.activity.SearchPersonActivity;
 import com.brirelin.policecall.ui.activity.SearchPersonClueReportActivity;
 import com.brirelin.policecall.ui.activity.SearchPersonInfoActivity;
 import com.brirelin.policecall.ui.activity.SearchPersonListActivity;
+import com.brirelin.policecall.ui.adapter.ReportPhotoAdapter2;
 import com.brirelin.policecall.util.AppPaths;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -37,13 +38,16 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -79,6 +83,17 @@ public class PersonsTest extends AppTestSupport {
                 .build()).blockingFirst();
     }
 
+    /** A field of the backend stand-in, as an operator would change it. */
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static JsonObject kept(String name) {
         for (JsonObject o : backend.missingPersons()) if (o.get("misName").getAsString().equals(name)) return o;
         return null;
@@ -102,14 +117,14 @@ public class PersonsTest extends AppTestSupport {
         return found[0];
     }
 
-    /** The system gallery's media store, holding one picked picture: its columns start with _id and _data. */
+    /** The system gallery's media store, holding one picked picture: its columns are in no fixed order, here _id, the name, _data. */
     static class Gallery extends ContentProvider {
         private final String path;
         Gallery(String path) { this.path = path; }
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{uri.getLastPathSegment(), path});
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{uri.getLastPathSegment(), new File(path).getName(), path});
             return cursor;
         }
         @Override public String getType(Uri uri) { return "image/jpeg"; }
@@ -151,6 +166,14 @@ public class PersonsTest extends AppTestSupport {
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter().getItemCount());
         assertEquals(RefreshState.None, refresh.getState());
 
+        ((List<?>) field(backend, "missingPersons")).clear();
+        for (int tab : new int[]{1, 0}) {
+            ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+            refresh.autoRefresh();
+            waitFor(() -> refresh.getState() == RefreshState.None);
+            assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        }
+
         CoreManager.getInstance().setToken("expired");
         refresh.autoRefresh();
         waitFor(() -> refresh.getState() == RefreshState.None);
@@ -172,6 +195,44 @@ public class PersonsTest extends AppTestSupport {
         confirmLatestDialog();
         waitFor(() -> kept("王撤销").get("misState").getAsInt() == 5);
         waitFor(() -> row(activity, "王撤销").findViewById(R.id.ll_is_my).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aRowWithoutAPictureShowsTheDefaultOneAfterAnotherRowsPicture() {
+        newUser();
+        published("钱有照");
+        SearchPersonListActivity activity = notices();
+        showMine(activity);
+        row(activity, "钱有照");
+        JsonObject person = new JsonObject();
+        person.addProperty("misName", "钱无照");
+        api(MissingPersonApi.class).addMissingPerson(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("person", person.toString()).build()).blockingFirst();
+        ((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).autoRefresh();
+        android.widget.ImageView photo = row(activity, "钱无照").findViewById(R.id.iv_person_photo);
+        assertTrue(photo.getDrawable() != null && shadowOf(photo.getDrawable()).getCreatedFromResId() == R.drawable.tab_me_nor);
+    }
+
+    @Test
+    public void aPhotoTakenOrPickedReachesTheFormsAfterTheyWereRecreated() {
+        newUser();
+        String picture = AppPaths.saveBitmap(Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery(picture));
+        Intent camera = new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        Intent gallery = new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"));
+        for (Class<? extends Activity> type : List.of(SearchPersonActivity.class, SearchPersonClueReportActivity.class)) {
+            for (int option : new int[]{R.id.tv_one, R.id.tv_two}) {
+                ActivityController<? extends Activity> form = Robolectric.buildActivity(type).setup();
+                click(form.get().findViewById(R.id.img_take_photo));
+                ShadowDialog.getLatestDialog().findViewById(option).performClick();
+                Intent asked = shadowOf(form.get()).getNextStartedActivityForResult().intent;
+                form.recreate();
+                shadowOf(form.get()).receiveResult(asked, Activity.RESULT_OK, option == R.id.tv_one ? camera : gallery);
+                RecyclerView photos = form.get().findViewById(type == SearchPersonActivity.class ? R.id.rlv_person_photo : R.id.rlv_report_photo);
+                String url = ((ReportPhotoAdapter2) photos.getAdapter()).getItem(0).getUrl();
+                assertTrue(url, option == R.id.tv_one ? new File(url).isFile() : url.equals(picture));
+            }
+        }
     }
 
     @Test
@@ -259,6 +320,28 @@ public class PersonsTest extends AppTestSupport {
         assertEquals(List.of("在东站见过", "东站", "未知"), texts(clues.getChildAt(0)).subList(0, 3));
         String clueTime = ((TextView) clues.getChildAt(0).findViewById(R.id.tv_create_time)).getText().toString();
         assertTrue(clueTime, clueTime.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void scrolledClueRowsShowOnlyTheirOwnPictures() {
+        newUser();
+        published("吴己");
+        String id = kept("吴己").get("id").getAsString();
+        for (int i = 0; i < 12; i++) {
+            api(MissingPersonApi.class).addClue(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("clue", "{\"misId\":\"" + id + "\",\"clueContent\":\"线索" + i + "\"}")
+                    .addFormDataPart("icons", "c.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1}))
+                    .build()).blockingFirst();
+        }
+        row(notices(), "吴己").performClick();
+        Activity detail = next();
+        RecyclerView clues = detail.findViewById(R.id.rlv_clue);
+        waitFor(() -> clues.getAdapter().getItemCount() == 12);
+        clues.measure(0, 0);
+        clues.layout(0, 0, 480, 800);
+        clues.scrollBy(0, 5000);
+        for (int i = 0; i < clues.getChildCount(); i++)
+            assertEquals(1, ((android.view.ViewGroup) clues.getChildAt(i).findViewById(R.id.ll_pics)).getChildCount());
     }
 
     @Test

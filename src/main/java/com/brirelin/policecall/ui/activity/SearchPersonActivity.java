@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -113,7 +114,9 @@ public class SearchPersonActivity extends BaseUIActivity {
     //当前地址区域码
     private String adCode;
     // 是否以照相方式拍照
-    private Boolean takePhotoByCamera;
+    private boolean takePhotoByCamera;
+    // 定位客户端
+    private AMapLocationClient mLocationClient;
     // 图片适配器
     private ReportPhotoAdapter2 photoAdapter;
     /**
@@ -156,8 +159,8 @@ public class SearchPersonActivity extends BaseUIActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Camera and gallery share request code 1. takePhotoByCamera is set in showPhotoDialog
-        // just before either launch, and it must be set before this branch reads it. Cancelled
-        // results are ignored.
+        // just before either launch, and it must be set before this branch reads it; it is kept
+        // in the saved state if the screen is recreated meanwhile. Cancelled results are ignored.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             String path;
             if (takePhotoByCamera) { // 由拍照获取到图片
@@ -168,9 +171,9 @@ public class SearchPersonActivity extends BaseUIActivity {
             } else { // 由相册目录获取到图片
                 Cursor cursor = getContentResolver().query(Objects.requireNonNull(data.getData()), null, null, null, null);
                 cursor.moveToFirst();
-                // With a null projection all columns come back. The value at index 1 is the path
+                // With a null projection all columns come back. The DATA column holds the path
                 // that the upload later opens as a file.
-                path = cursor.getString(1);
+                path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                 cursor.close();
             }
             Photo photo = new Photo();
@@ -186,6 +189,18 @@ public class SearchPersonActivity extends BaseUIActivity {
             String district = data.getStringExtra("region");
             tvDistrictCounty.setText(district);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("takePhotoByCamera", takePhotoByCamera);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        takePhotoByCamera = savedInstanceState.getBoolean("takePhotoByCamera");
     }
 
     @OnClick({R.id.tv_check_place, R.id.btn_commit_content, R.id.img_take_photo, R.id.ll_missing_time, R.id.ll_district_county})
@@ -322,7 +337,7 @@ public class SearchPersonActivity extends BaseUIActivity {
     private void startLocation() {
         // This is a one-shot, high-accuracy fix with an address, and mock locations are refused.
         // The result arrives in onLocationResult.
-        AMapLocationClient mLocationClient = new AMapLocationClient(getApplicationContext());//声明AMapLocationClient类对象
+        mLocationClient = new AMapLocationClient(getApplicationContext());//声明AMapLocationClient类对象
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();//声明mLocationOption对象
         mLocationClient.setLocationListener(this::onLocationResult);//设置定位监听
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//设置为高精度定位模式
@@ -341,6 +356,12 @@ public class SearchPersonActivity extends BaseUIActivity {
             adCode = location.getAdCode();
             tvDistrictCounty.setText(location.getDistrict());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocationClient.onDestroy();
     }
 
     /**

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -71,6 +72,8 @@ public class SearchPersonClueReportActivity extends BaseUIActivity {
   String adCode;
   // 是否以照相方式拍照
   boolean takePhotoByCamera;
+  // 定位客户端
+  private AMapLocationClient mLocationClient;
   // 寻人id
   private String missingId;
 
@@ -108,7 +111,7 @@ public class SearchPersonClueReportActivity extends BaseUIActivity {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Only photo results with request code 1 are handled. The source depends on takePhotoByCamera,
-    // set in showPhotoDialog.
+    // set in showPhotoDialog and kept in the saved state if the screen is recreated meanwhile.
     if (requestCode == 1 && resultCode == RESULT_OK) {
       String path;
       if (takePhotoByCamera) { // 由拍照获取到图片
@@ -117,13 +120,25 @@ public class SearchPersonClueReportActivity extends BaseUIActivity {
       } else { // 由相册目录获取到图片
         Cursor cursor = getContentResolver().query(Objects.requireNonNull(data.getData()), null, null, null, null);
         cursor.moveToFirst();
-        path = cursor.getString(1);
+        path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
         cursor.close();
       }
       Photo photo = new Photo();
       photo.setUrl(path);
       photoAdapter.addData(photo);
     }
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putBoolean("takePhotoByCamera", takePhotoByCamera);
+  }
+
+  @Override
+  protected void onRestoreInstanceState(Bundle savedInstanceState) {
+    super.onRestoreInstanceState(savedInstanceState);
+    takePhotoByCamera = savedInstanceState.getBoolean("takePhotoByCamera");
   }
 
   @OnClick({R.id.btn_commit_report, R.id.img_take_photo})
@@ -207,7 +222,7 @@ public class SearchPersonClueReportActivity extends BaseUIActivity {
    */
   @SuppressLint({"CheckResult", "SetTextI18n"})
   private void startLocation() {
-    AMapLocationClient mLocationClient = new AMapLocationClient(getApplicationContext());//声明AMapLocationClient类对象
+    mLocationClient = new AMapLocationClient(getApplicationContext());//声明AMapLocationClient类对象
     AMapLocationClientOption mLocationOption = new AMapLocationClientOption();//声明mLocationOption对象
     mLocationClient.setLocationListener(this::onLocationResult);//设置定位监听
     mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//设置为高精度定位模式
@@ -227,6 +242,12 @@ public class SearchPersonClueReportActivity extends BaseUIActivity {
       // already typed there.
       editClueAddress.setText(location.getAddress());
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    mLocationClient.onDestroy();
   }
 
   /**

@@ -143,12 +143,13 @@ public class SearchPersonInfoActivity extends BaseUIActivity {
                 TextUtils.isEmpty(item.getCluePersion()) ? "未知" : item.getCluePersion())
             .setText(R.id.tv_person_phone, item.getCluePersionPhonenumber())
             .setText(R.id.tv_create_time, item.getCreateTime());
-        // Each URL in the ';'-separated list gets its own inflated thumbnail. An item with no
-        // pictures empties the flow layout.
+        // Each URL in the ';'-separated list gets its own inflated thumbnail, replacing those of
+        // the clue the row showed before. An item with no pictures empties the flow layout.
         FlowLayout layout = (FlowLayout) helper.getView(R.id.ll_pics);
         String pictureUrl = item.getPictureUrl();
         if (!TextUtils.isEmpty(pictureUrl)) {
           String[] picUrls = pictureUrl.split(";");
+          layout.removeAllViews();
           for (String url : picUrls) {
             View picView = LayoutInflater.from(context).inflate(R.layout.view_pics, null);
             ImageView imgPic = picView.findViewById(R.id.iv_pic);

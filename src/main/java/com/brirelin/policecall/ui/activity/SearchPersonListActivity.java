@@ -174,7 +174,7 @@ public class SearchPersonListActivity extends BaseUIActivity {
     }
     List<MissingPerson> items = data.getItems();
     // An empty page changes neither the counter nor the list, so the next load-more asks for the
-    // same page again.
+    // same page again. An empty first page on refresh clears the list.
     if (items.size() > 0) {
       myPage++;
       if (refresh) {
@@ -182,6 +182,8 @@ public class SearchPersonListActivity extends BaseUIActivity {
       } else {
         myAdapter.addData(items);
       }
+    } else if (refresh) {
+      myAdapter.setNewData(items);
     }
   }
 
@@ -223,6 +225,8 @@ public class SearchPersonListActivity extends BaseUIActivity {
       } else {
         searchAdapter.addData(items);
       }
+    } else if (refresh) {
+      searchAdapter.setNewData(items);
     }
   }
 

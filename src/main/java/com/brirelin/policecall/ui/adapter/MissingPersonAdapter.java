@@ -50,10 +50,13 @@ public class MissingPersonAdapter extends BaseRecyclerAdapter<MissingPerson, Bas
         ageView.setText(item.getMisAge());
         timeView.setText(DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", item.getPushTime()));
         // misPicture may hold several ';'-separated URLs, and only the first is loaded. An empty
-        // or null value skips loading.
+        // or null value skips loading and shows the default picture, whatever the row showed before.
         if (!TextUtils.isEmpty(item.getMisPicture())) {
             String url = item.getMisPicture().split(";")[0];
             Glide.with(activity).load(url).into(photoView);
+        } else {
+            Glide.with(activity).clear(photoView);
+            photoView.setImageResource(R.drawable.tab_me_nor);
         }
 
         // States 0, 1, 3, 4 and 5 have their own icons. State 2 and any unlisted code keep
