@@ -1,12 +1,15 @@
 package com.brirelin.policecall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -84,6 +87,14 @@ public class RewardsTest extends AppTestSupport {
         Activity clue = next();
         assertTrue(clue instanceof RewardClueActivity);
 
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        clue.findViewById(R.id.img_take_photo).performClick();
+        clue.onRequestPermissionsResult(shadowOf(clue).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ShadowActivity.IntentForResult asked; (asked = shadowOf(clue).getNextStartedActivityForResult()) != null; )
+            assertNotEquals(new ComponentName(clue, TakePhotoActivity.class), asked.intent.getComponent());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         clue.findViewById(R.id.img_take_photo).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(clue).getNextStartedActivityForResult();
         Activity take = start(camera.intent);

@@ -121,6 +121,8 @@ public class RewardActivity extends BaseUIActivity {
             } else {
                 adapter.addData(items);
             }
+        } else if (isRefresh) {
+            adapter.setNewData(items);
         }
     }
 

@@ -150,8 +150,10 @@ public class RewardClueActivity extends BaseUIActivity {
     }
 
     private void openCamera(Boolean granted) {
-        Intent intent = new Intent(RewardClueActivity.this, TakePhotoActivity.class);
-        startActivityForResult(intent, 1);
+        if (granted) {
+            Intent intent = new Intent(RewardClueActivity.this, TakePhotoActivity.class);
+            startActivityForResult(intent, 1);
+        }
     }
 
     @Override
@@ -166,6 +168,12 @@ public class RewardClueActivity extends BaseUIActivity {
             photos.add(photo);
             photoAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationClient.onDestroy();
     }
 
     private void submitClue() {
