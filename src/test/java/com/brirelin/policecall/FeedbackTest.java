@@ -100,10 +100,18 @@ public class FeedbackTest extends AppTestSupport {
         search.findViewById(R.id.text_search).performClick();
         waitFor(() -> titles(mine).size() == 1);
         assertEquals(List.of("无法定位"), titles(mine));
+
+        selected.measure(0, 0);
+        selected.layout(0, 0, 480, 800);
+        View searchSelected = selected.findViewHolderForAdapterPosition(0).itemView;
+        ((EditText) searchSelected.findViewById(R.id.edit_search)).setText("密码");
+        searchSelected.findViewById(R.id.text_search).performClick();
+        waitFor(() -> titles(selected).size() == 1);
+        assertEquals(List.of("忘记密码怎么办？"), titles(selected));
     }
 
     @Test
-    public void loadMoreAppendsTheNextPageAndAnEmptyPageKeepsTheRows() {
+    public void loadMoreAppendsTheNextPageAndAnEmptyPageKeepsTheRowsButAnEmptyRefreshClearsThem() {
         login("13800090005", "abc123");
         for (int i = 1; i <= 21; i++) {
             ask("问题" + i);
@@ -118,6 +126,10 @@ public class FeedbackTest extends AppTestSupport {
         refresh.autoLoadMore();
         waitFor(() -> refresh.getState().name().equals("None"));
         assertEquals(21, titles(mine).size());
+
+        login("13800090006", "abc123");
+        refresh.autoRefresh();
+        waitFor(() -> titles(mine).isEmpty());
     }
 
     @Test

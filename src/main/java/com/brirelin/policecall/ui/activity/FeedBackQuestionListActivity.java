@@ -117,6 +117,8 @@ public class FeedBackQuestionListActivity extends BaseUIActivity implements Ques
             } else {
                 adapter.addData(testBeans);
             }
+        } else if (isRefresh) {
+            adapter.setNewData(testBeans);
         }
     }
 

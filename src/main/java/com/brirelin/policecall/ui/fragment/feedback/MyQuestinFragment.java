@@ -126,9 +126,9 @@ public class MyQuestinFragment extends BaseFragment implements QuestionListAdapt
         }
 
         List items = pageBean.getItems();
-        // An empty page changes nothing: page is not advanced and the current rows stay. With
-        // rows, a refresh on page 1 leaves page at 2 and replaces the rows, and load-more appends
-        // them.
+        // An empty page does not advance page; on refresh it clears the rows, on load-more the
+        // current rows stay. With rows, a refresh on page 1 leaves page at 2 and replaces the rows,
+        // and load-more appends them.
         if (items.size() > 0) {
             page++;
             if (refreshOrLoadMore) {
@@ -136,6 +136,8 @@ public class MyQuestinFragment extends BaseFragment implements QuestionListAdapt
             } else {
                 questionAdapter.addData((Collection) items);
             }
+        } else if (refreshOrLoadMore) {
+            questionAdapter.setNewData(items);
         }
     }
 

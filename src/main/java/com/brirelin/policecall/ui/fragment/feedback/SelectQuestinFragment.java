@@ -126,8 +126,9 @@ public class SelectQuestinFragment extends BaseFragment implements QuestionListA
         }
 
         List items = pageBean.getItems();
-        // An empty page leaves page and the shown rows untouched. With rows, a refresh on page 1
-        // leaves page at 2 and replaces the list, and load-more appends.
+        // An empty page leaves page untouched; it clears the shown rows on refresh and keeps them on
+        // load-more. With rows, a refresh on page 1 leaves page at 2 and replaces the list, and
+        // load-more appends.
         if (items.size() > 0) {
             page++;
             if (refreshOrLoadMore) {
@@ -135,6 +136,8 @@ public class SelectQuestinFragment extends BaseFragment implements QuestionListA
             } else {
                 questionAdapter.addData((Collection) items);
             }
+        } else if (refreshOrLoadMore) {
+            questionAdapter.setNewData(items);
         }
     }
 
