@@ -14,6 +14,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brirelin.libcore.CoreManager;
 import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
 import com.brirelin.policecall.bean.FriendInvitation;
 import com.brirelin.policecall.db.DbManager;
@@ -24,6 +25,8 @@ import com.brirelin.policecall.ui.activity.FriendChatActivity;
 import com.brirelin.policecall.ui.activity.FriendInvitationListActivity;
 import com.brirelin.policecall.ui.activity.FriendManagerActivity;
 import com.brirelin.policecall.ui.activity.FriendSearchActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +94,12 @@ public class FriendsTest extends AppTestSupport {
         sidebar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(5, ((LinearLayoutManager) list.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+
+        // a failed load still stops the spinner
+        CoreManager.getInstance().setToken("expired");
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+        refresh.autoRefresh();
+        waitFor(() -> refresh.getState() == RefreshState.None);
     }
 
     @Test

@@ -144,7 +144,8 @@ public class FriendManagerActivity extends BaseUIActivity {
     mSmartRefreshLayout.finishRefresh(true);
   }
 
-  private static void logError(Throwable e) {
+  private void logError(Throwable e) {
+    mSmartRefreshLayout.finishRefresh(false);
     e.printStackTrace();
   }
 
