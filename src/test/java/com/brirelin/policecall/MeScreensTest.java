@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Step 11: share, my real name, personal info, real-name certification and the one-field editor. */
@@ -129,6 +130,15 @@ public class MeScreensTest extends AppTestSupport {
             assertEquals(View.GONE, certification.findViewById(photo[1]).getVisibility());
             assertEquals(View.VISIBLE, certification.findViewById(photo[2]).getVisibility());
         }
+
+        // the screen is made anew while the camera is open, and still shows the photo that comes back
+        ActivityController<RealNameCertificationActivity> again = Robolectric.buildActivity(RealNameCertificationActivity.class).setup();
+        again.get().findViewById(R.id.linear_photo_idcard).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent capture = shadowOf(again.get()).getNextStartedActivityForResult().intent;
+        again.recreate();
+        shadowOf(again.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, again.get().findViewById(R.id.image_id_card_me).getVisibility());
     }
 
     @Test

@@ -62,6 +62,22 @@ public class RealNameCertificationActivity extends BaseUIActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        // The camera app may outlive this screen: the photo's file and its place come back with it
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+            boolean idCard = savedInstanceState.getBoolean("photoIdCard");
+            photoHint = idCard ? imageIdCard : imagePhotoUser;
+            photoShown = idCard ? imageIdCardMe : imagePhotoUserMe;
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getPath());
+            outState.putBoolean("photoIdCard", photoShown == imageIdCardMe);
+        }
     }
 
     private void requestCameraPermission() {
@@ -114,8 +130,8 @@ public class RealNameCertificationActivity extends BaseUIActivity {
                 intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
 
             }
+            activity.startActivityForResult(intentPhoto, requestCode);
         }
-        activity.startActivityForResult(intentPhoto, requestCode);
     }
 
     public static File createImageFile(File file, String head, String end) {
