@@ -63,6 +63,7 @@ public class HuzhuActivity extends BaseUIActivity {
     LinearLayout linearRecord;
 
     private AMap aMap;
+    private AMapLocationClient locationClient;
 
     private Boolean isTeam = true;
     private HuzhuQysAdapter horizontalAdapter;
@@ -142,7 +143,7 @@ public class HuzhuActivity extends BaseUIActivity {
     }
 
     private void initLocation() {
-        AMapLocationClient locationClient = new AMapLocationClient(getApplicationContext());
+        locationClient = new AMapLocationClient(getApplicationContext());
         locationClient.setLocationListener(aMapLocation -> {
             onLocationReceived(aMapLocation);
         });
@@ -176,6 +177,7 @@ public class HuzhuActivity extends BaseUIActivity {
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        locationClient.onDestroy();
     }
 
     @Override
