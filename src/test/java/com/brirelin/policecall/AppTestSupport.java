@@ -85,6 +85,17 @@ public abstract class AppTestSupport {
         return user;
     }
 
+    /** A private field of an object that keeps it to itself: a stand-in's data, a library's state. */
+    public static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A tap, then the main looper runs, as between a person's taps (ButterKnife takes the next tap only after that). */
     public static void click(View view) {
         view.performClick();

@@ -54,7 +54,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.webrtc.PeerConnection;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -159,13 +158,7 @@ public class CallsTest extends AppTestSupport {
 
     /** A field of the WebRTC client, which keeps its media state to itself. */
     static Object media(String name) {
-        try {
-            Field field = PeerConnectionClient.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(PeerConnectionClient.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return field(PeerConnectionClient.getInstance(), name);
     }
 
     static int centre(View view) {

@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -327,12 +326,6 @@ public class CluesTest extends AppTestSupport {
                 .getMethod("a", int.class).invoke(listeners, AMap.OnMapClickListener.class.hashCode())) {
             l.onMapClick(point);
         }
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
     }
 
     private static View row(RecyclerView list, int position) {

@@ -64,7 +64,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -282,9 +281,8 @@ public class HomeTest extends AppTestSupport {
     @Test
     public void whenTheRecordFailsThe122DialAndTheSmsComposerStillOpen() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-        Field data = backend.getClass().getDeclaredField("data");
-        data.setAccessible(true);
-        JsonElement alarmTypes = ((JsonObject) data.get(backend)).remove("alarmTypes");
+        JsonObject data = (JsonObject) field(backend, "data");
+        JsonElement alarmTypes = data.remove("alarmTypes");
         try {
             MainActivity main = main();
             tap(root(main), "拨打122");
@@ -294,7 +292,7 @@ public class HomeTest extends AppTestSupport {
             assertEquals("smsto:12110", nextIntent().getDataString());
             assertTrue(myAlarms().isEmpty());
         } finally {
-            ((JsonObject) data.get(backend)).add("alarmTypes", alarmTypes);
+            data.add("alarmTypes", alarmTypes);
         }
     }
 
@@ -335,9 +333,7 @@ public class HomeTest extends AppTestSupport {
     @Test
     public void withNoNewerVersionTheCheckFromMeSaysItIsTheLatest() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Field data = backend.getClass().getDeclaredField("data");
-        data.setAccessible(true);
-        JsonObject apk = ((JsonObject) data.get(backend)).getAsJsonObject("apk");
+        JsonObject apk = ((JsonObject) field(backend, "data")).getAsJsonObject("apk");
         apk.addProperty("versionCode", 1);
         try {
             MainActivity main = main();

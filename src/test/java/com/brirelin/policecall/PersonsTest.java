@@ -83,17 +83,6 @@ public class PersonsTest extends AppTestSupport {
                 .build()).blockingFirst();
     }
 
-    /** A field of the backend stand-in, as an operator would change it. */
-    private static Object field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static JsonObject kept(String name) {
         for (JsonObject o : backend.missingPersons()) if (o.get("misName").getAsString().equals(name)) return o;
         return null;
