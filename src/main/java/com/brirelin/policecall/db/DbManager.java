@@ -57,8 +57,6 @@ public class DbManager {
             return;
         if (TextUtils.isEmpty(password))
             password = UUID.randomUUID().toString();
-        if (TextUtils.isEmpty(password))
-            password = HashUtils.hash(application.getPackageName());
         preferences.edit().putString("pw", password).commit();
     }
 

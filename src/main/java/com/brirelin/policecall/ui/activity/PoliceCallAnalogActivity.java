@@ -556,6 +556,7 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
         if (camera != null) {
             camera.stopPreview();
             camera.release();
+            int previousId = cameraId;
             if (cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
             } else {
@@ -564,8 +565,7 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
             try {
                 camera = openCamera(cameraId);
                 if (camera == null) {
-                    cameraId = cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT
-                            ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+                    cameraId = previousId;
                     camera = openCamera(cameraId);
                 }
                 if (camera == null) {
