@@ -43,7 +43,10 @@ public abstract class AppTestSupport {
         System.setProperty("policecall.baseUrl", backend.baseUrl());
     }
 
-    /** Each test gets a new Application: the app's singletons that hold the old one start again. */
+    /**
+     * Each test gets a new Application: the app's singletons that hold the old one start again, and the
+     * gallery's guard against a second tap within 800 ms of wall time forgets the last test's tap.
+     */
     @Before
     public void forgetTheLastApplication() throws Exception {
         java.lang.reflect.Field instance = com.brirelin.policecall.db.DbManager.class.getDeclaredField("instance");
@@ -53,6 +56,9 @@ public abstract class AppTestSupport {
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        java.lang.reflect.Field galleryTap = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+        galleryTap.setAccessible(true);
+        galleryTap.set(null, 0L);
         com.brirelin.policecall.util.AppPaths.rootDir = com.brirelin.libcore.util.StorageUtils.getExternalStoragePath() + "policecall";
         com.brirelin.policecall.util.AppPaths.SAVE_PATH = com.brirelin.policecall.util.AppPaths.rootDir + "/media";
         com.brirelin.policecall.util.AppPaths.DRAFT_DIR = com.brirelin.policecall.util.AppPaths.rootDir + "/draft";
