@@ -34,16 +34,16 @@ public class ShellUtils {
             sh = Runtime.getRuntime().exec(cmd);
             InputStreamReader is = new InputStreamReader(sh.getInputStream());
             BufferedReader input = new BufferedReader(is);
-            String temp;
-            while ((temp = input.readLine()) != null) {
+            String line;
+            while ((line = input.readLine()) != null) {
                 // A null filter keeps every line, and matching is a plain case-sensitive substring
                 // test.
                 if (filter != null) {
-                    if (temp.contains(filter)) {
-                        result.add(temp);
+                    if (line.contains(filter)) {
+                        result.add(line);
                     }
                 } else {
-                    result.add(temp);
+                    result.add(line);
                 }
             }
             input.close();

@@ -19,7 +19,7 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request origin = chain.request();
-        HttpUrl.Builder headerBuilder = origin.url().newBuilder();
+        HttpUrl.Builder urlBuilder = origin.url().newBuilder();
 
         String token = CoreManager.getInstance().getToken();
         ArrayMap<String, String> paramsMap = CoreManager.getInstance().getParams();
@@ -27,15 +27,15 @@ public class HeaderInterceptor implements Interceptor {
 
         if (paramsMap != null) {
             for (String key : paramsMap.keySet()) {
-                headerBuilder.addQueryParameter(key, paramsMap.get(key));
+                urlBuilder.addQueryParameter(key, paramsMap.get(key));
             }
         }
 
         if (!TextUtils.isEmpty(token)) {
-            headerBuilder.addQueryParameter("token", token);
+            urlBuilder.addQueryParameter("token", token);
         }
 
-        Request request = origin.newBuilder().url(headerBuilder.build()).build();
+        Request request = origin.newBuilder().url(urlBuilder.build()).build();
 
         return chain.proceed(request);
 
