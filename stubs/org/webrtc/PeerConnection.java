@@ -150,7 +150,7 @@ public class PeerConnection {
         values.add(new StatsReport.Value("remoteCandidates", String.valueOf(remoteCandidates.size())));
         values.add(new StatsReport.Value("maxBitrate", String.valueOf(maxBitrateBps)));
         statsObserver.onComplete(new StatsReport[]{new StatsReport("conn", "googCandidatePair",
-                (double) System.currentTimeMillis(), values.toArray(new StatsReport.Value[0]))});
+                System.currentTimeMillis(), values.toArray(new StatsReport.Value[0]))});
         return true;
     }
 

@@ -24,8 +24,8 @@ public class GuidanceRippleView extends View {
         stopRipple();
         animator = ValueAnimator.ofFloat(0f, 1f).setDuration(1200);
         animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.addUpdateListener(a -> {
-            fraction = (float) a.getAnimatedValue();
+        animator.addUpdateListener(animation -> {
+            fraction = (float) animation.getAnimatedValue();
             invalidate();
         });
         animator.start();
