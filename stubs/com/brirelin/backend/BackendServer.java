@@ -238,8 +238,7 @@ public class BackendServer {
         JsonObject me = phone == null ? null : users.get(phone);
         switch (path) {
             case "masses/sendSms": {
-                String code = newCode();
-                registerCodes.put(q.get("accountNumber"), code);
+                registerCodes.put(q.get("accountNumber"), newCode());
                 return ok(null);
             }
             case "masses/register": {
@@ -271,8 +270,7 @@ public class BackendServer {
             }
             case "masses/resetSend": {
                 if (!users.containsKey(q.get("accountNumber"))) return fail("该手机号未注册");
-                String code = newCode();
-                resetCodes.put(q.get("accountNumber"), code);
+                resetCodes.put(q.get("accountNumber"), newCode());
                 return ok(null);
             }
             case "masses/reset": {

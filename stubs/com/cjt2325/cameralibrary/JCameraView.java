@@ -51,8 +51,8 @@ public class JCameraView extends View {
         saveVideoPath = path;
     }
 
-    public void setJCameraLisenter(JCameraLisenter lisenter) {
-        jCameraLisenter = lisenter;
+    public void setJCameraLisenter(JCameraLisenter listener) {
+        jCameraLisenter = listener;
     }
 
     public void onResume() {
