@@ -66,7 +66,7 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * Step 9: video, silent-video and voice alarm calls against the signalling stand-in, with an operator desk on it;
+ * Video, silent-video and voice alarm calls against the signalling stand-in, with an operator desk on it;
  * and the incoming call from the push.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Step 4: Home and Me — location, dial/SMS alarms, in-app alarms, history, update, tips/more/messages, Me, local db. */
+/** Home and Me — location, dial/SMS alarms, in-app alarms, history, update, tips/more/messages, Me, local db. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp", shadows = HomeTest.DistrictGeocoder.class)
 public class HomeTest extends AppTestSupport {

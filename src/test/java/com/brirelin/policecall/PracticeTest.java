@@ -51,7 +51,7 @@ import java.util.List;
 import jsc.kit.guidance.GuidanceLayout;
 import jsc.kit.guidance.GuidanceRippleView;
 
-/** Step 10: the practice alarm (nothing is sent) with its guidance overlay. */
+/** The practice alarm (nothing is sent) with its guidance overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest extends AppTestSupport {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION,
