@@ -165,28 +165,27 @@ public class HomeDataManager {
     public List<HomeApp> getHomeApps() {
         String[] typeNames = {"报警", "线索举报", "警务服务", "亲友互助", "个人中心"};
         // In each group, the names, click ids and image ids are parallel arrays of equal length.
-        // The ids are literal copies of the id fields, so a renumbered field must be changed here
-        // too.
         String[] alarmNames = {"视频报警", "静默报警", "语音报警", "拨打110", "拨打122", "短信报警", "模拟报警"};
         //id值为负的，说明该位置无功能
-        int[] alarmClickIds = {10001, 10002, 10003, 10004, 10005,
-                10006, 10007};
+        int[] alarmClickIds = {videoAlarmId, videoOnlyAlarmId, audioAlarmId, dial110Id, dial122Id,
+                smsAlarmId, analogAlarmId};
         int[] alarmImgIds = {R.drawable.icon_bj_sp, R.drawable.icon_bj_jm, R.drawable.icon_bj_yy,
                 R.drawable.icon_110, R.drawable.icon_122, R.drawable.icon_bj_dx, R.drawable.icon_bj_mn};
         String[] clueNames = {"线索举报"};
-        int[] clueClickIds = {20001};
+        int[] clueClickIds = {clueReportId};
         int[] clueImgIds = {R.drawable.icon_xsjb};
         String[] helpNames = {"寻人启事", "悬赏任务"};
-        int[] helpClickIds = {30001, 30002};
+        int[] helpClickIds = {searchPersonId, rewardId};
         int[] helpImgIds = {R.drawable.icon_xrqs, R.drawable.icon_xsrw};
         String[] friendNames = {"亲友互助", "互助记录", "亲友管理"};
-        int[] friendClickIds = {40001, 40002, 40003};
+        int[] friendClickIds = {helpId, helpRecordId, friendManagerId};
         int[] friendImgIds = {R.drawable.icon_qyhz, R.drawable.icon_hzjl, R.drawable.icon_qygl};
         // The four trailing entries are blank placeholders with id -1 and the default icon. -1
         // matches no branch in onFunctionClick, so tapping one does nothing.
         String[] personalNames = {"报警历史", "我的线索", "我的服务", "版本更新", "设置", "问题反馈",
                 "使用指南", "", "", "", ""};
-        int[] personalClickIds = {50001, 50002, 50004, 50005, 50007, 50008, 50009, -1, -1, -1, -1};
+        int[] personalClickIds = {alarmHistoryId, clueListId, myServiceId, versionUpdateId, settingId, feedbackId,
+                guideId, -1, -1, -1, -1};
         int[] personalImgIds = {R.drawable.icon_bjls, R.drawable.icon_wdxs, R.drawable.icon_wdfw,
                 R.drawable.icon_bbgx, R.drawable.icon_sz, R.drawable.icon_wtfk, R.drawable.icon_syzn,
                 R.drawable.icon_default, R.drawable.icon_default, R.drawable.icon_default
@@ -321,7 +320,7 @@ public class HomeDataManager {
             //拨打122
 
             ReportDialogs.showConfirmDialog(context, "确定拨打122", (dialog, which) -> {
-                confirmDial112(context, dialog, which);
+                confirmDial122(context, dialog, which);
             }, null);
 
 
@@ -377,17 +376,17 @@ public class HomeDataManager {
      * Reports with alarm code "3", then dials 122. If the report request errors, the stack trace
      * is printed and 122 is dialed all the same.
      */
-    private void confirmDial112(BaseActivity context, DialogInterface dialog, int which) {
+    private void confirmDial122(BaseActivity context, DialogInterface dialog, int which) {
         sendReportRequest(context, "3").subscribe(
-                response -> dial112(context, response),
-                error -> { logDial112Error(error); dial112(context, error); });
+                response -> dial122(context, response),
+                error -> { logDial122Error(error); dial122(context, error); });
     }
 
-    private static void dial112(BaseActivity context, Object response) {
+    private static void dial122(BaseActivity context, Object response) {
         IntentUtils.call(context, "122");
     }
 
-    private static void logDial112Error(Throwable error) {
+    private static void logDial122Error(Throwable error) {
         error.printStackTrace();
     }
 
