@@ -69,10 +69,10 @@ public class CallClient implements PeerConnectionEvents{
     private SurfaceViewRenderer remote_video_view;
 
     private String userName;
-    private String roomId = "";
-    private String roomUrl = "";
-    private String roomKey = "";
-    private String roomToken = "";
+    private String address = "";
+    private String latitude = "";
+    private String longitude = "";
+    private String adcode = "";
 
     private CallMode callType = CallMode.video;
     private String callFrom;
@@ -88,7 +88,7 @@ public class CallClient implements PeerConnectionEvents{
 
     private boolean swapped;
     private boolean registered = false;
-    private boolean paused;
+    private boolean connected;
     private io.reactivex.disposables.Disposable heartbeatSubscription;
     private AudioManager audioManager;
 
@@ -229,23 +229,23 @@ public class CallClient implements PeerConnectionEvents{
         this.callListener = callListener;
     }
 
-    public void setRoomInfo(String roomId, String roomUrl, String roomKey, String roomToken) {
-        this.roomId = roomId;
-        this.roomUrl = roomUrl;
-        this.roomKey = roomKey;
-        this.roomToken = roomToken;
+    public void setLocation(String address, String latitude, String longitude, String adcode) {
+        this.address = address;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.adcode = adcode;
     }
 
     /**
-     * Creates a new CallSignaling on every call. hasCallInfo marks the call as incoming, and room
-     * info must already be set through setRoomInfo.
+     * Creates a new CallSignaling on every call. hasCallInfo marks the call as incoming, and the
+     * location must already be set through setLocation.
      */
     public void startCall(CallMode callType){
         this.callType = callType;
         signalingClient = new CallSignaling(websocketClient, userName);
         signalingClient.setIncoming(hasCallInfo);
         signalingClient.setCallMode(callType);
-        signalingClient.setLocation(roomId, roomUrl, roomKey, roomToken);
+        signalingClient.setLocation(address, latitude, longitude, adcode);
 
         initMedia(callType);
 
@@ -489,7 +489,7 @@ public class CallClient implements PeerConnectionEvents{
     }
 
     private void markConnected(Object o){
-        paused = true;
+        connected = true;
         enableVideo();
     }
 
@@ -590,7 +590,7 @@ public class CallClient implements PeerConnectionEvents{
     }
 
     private void markDisconnected(Object o){
-        paused = false;
+        connected = false;
     }
 
     /**

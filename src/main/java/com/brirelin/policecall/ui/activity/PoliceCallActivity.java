@@ -146,7 +146,7 @@ public class PoliceCallActivity extends BaseUIActivity {
             messageAdapter.addHeaderView(view);
         }
 
-        mRvList.setOnClickListener(v -> PoliceCallActivity.this.onMapClick(v));
+        mRvList.setOnClickListener(v -> PoliceCallActivity.this.onListClick(v));
         messageAdapter.setOnItemClickListener((adapter, view, position) -> PoliceCallActivity.this.onItemClick(adapter, view, position));
         // Uses the application context. The client is destroyed in onDestroy.
         locationClient = new AMapLocationClient(getApplicationContext());
@@ -175,7 +175,7 @@ public class PoliceCallActivity extends BaseUIActivity {
         initCall();
     }
 
-    private void onMapClick(View view) {
+    private void onListClick(View view) {
         mRvList.setVisibility(View.INVISIBLE);
     }
 
@@ -357,7 +357,7 @@ public class PoliceCallActivity extends BaseUIActivity {
      * requested once a fix has been stored.
      */
     private void startCallWithLocation(){
-        callSession.setRoomInfo(
+        callSession.setLocation(
                 lastLocation.getAddress(),
                 String.valueOf(lastLocation.getLatitude()),
                 String.valueOf(lastLocation.getLongitude()),
@@ -504,18 +504,18 @@ public class PoliceCallActivity extends BaseUIActivity {
         // Only the first selected item is used. Its local path is shown at once, and the upload
         // result is what gets sent to the peer.
         if (resultCode == RESULT_OK && requestCode == CHOOSE_REQUEST) {
-            String msgText = PictureSelector.obtainMultipleResult(data).get(0).getCompressPath();
-            com.orhanobut.logger.Logger.d("压缩图片：：" + msgText);
+            String picPath = PictureSelector.obtainMultipleResult(data).get(0).getCompressPath();
+            com.orhanobut.logger.Logger.d("压缩图片：：" + picPath);
             CallMsg message = new CallMsg();
             message.setType("url");
-            message.setMsg(msgText);
+            message.setMsg(picPath);
             messageAdapter.addData(message);
             layoutManager.scrollToPosition(messageAdapter.getItemCount() - 1);
             // upload the image, then send the returned address to the other side
-            MultipartBody.Builder part = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             // Sent as the multipart field "file", with the file's own name.
-            part.addFormDataPart("file", new File(msgText).getName(), RequestBody.create(MediaType.parse("application/octet-stream"), new File(msgText)));
-            presenter.createService(MassesApi.class).uploadImport(part.build())
+            builder.addFormDataPart("file", new File(picPath).getName(), RequestBody.create(MediaType.parse("application/octet-stream"), new File(picPath)));
+            presenter.createService(MassesApi.class).uploadImport(builder.build())
                     .compose(new ErrorHandlingTransformer<>())
                     .compose(bindToLifecycle())
                     .subscribe(s -> PoliceCallActivity.this.onUploadSuccess(s), PoliceCallActivity::onUploadError);

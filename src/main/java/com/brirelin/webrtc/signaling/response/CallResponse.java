@@ -18,8 +18,8 @@ public enum CallResponse {
      * Any id other than "accepted" maps to REJECTED. A null id throws.
      */
     public static CallResponse getType(String id) {
-        for (CallResponse signalingStreamType : values()) {
-            if (id.equals(signalingStreamType.getId())) return signalingStreamType;
+        for (CallResponse response : values()) {
+            if (id.equals(response.getId())) return response;
         }
         return REJECTED;
     }
