@@ -151,7 +151,7 @@ public class CallGuidance {
                 ObjectAnimator animator = ObjectAnimator.ofFloat(guidanceOverlayView,
                         View.TRANSLATION_Y, new float[] { 0.0f, 32.0f, 0.0f })
                         .setDuration(1200);
-                animator.setRepeatCount(-1);
+                animator.setRepeatCount(ObjectAnimator.INFINITE);
                 animator.start();
             }
         }, null);

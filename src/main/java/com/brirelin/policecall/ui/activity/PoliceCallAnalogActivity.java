@@ -160,15 +160,15 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
             if (location.getErrorCode() == 0) {
                 this.location = location;
 
-                CallMsg msg11 = new CallMsg();
-                msg11.setType("txt");
-                msg11.setMsg("当前地点：" + this.location.getAddress() + "您可以点击屏幕下方位置图标修改或补充");
-                messageAdapter.addData(msg11);
+                CallMsg locationMsg = new CallMsg();
+                locationMsg.setType("txt");
+                locationMsg.setMsg("当前地点：" + this.location.getAddress() + "您可以点击屏幕下方位置图标修改或补充");
+                messageAdapter.addData(locationMsg);
 
-                CallMsg msg3 = new CallMsg();
-                msg3.setType("txt");
-                msg3.setMsg("安全助理：模拟视频报警您可自由使用。过程中没有接警员为您服务，而是系统模拟与您互动。您可以通过这种方式体验练习新的报警方式。");
-                messageAdapter.addData(msg3);
+                CallMsg noticeMsg = new CallMsg();
+                noticeMsg.setType("txt");
+                noticeMsg.setMsg("安全助理：模拟视频报警您可自由使用。过程中没有接警员为您服务，而是系统模拟与您互动。您可以通过这种方式体验练习新的报警方式。");
+                messageAdapter.addData(noticeMsg);
             }
             // 定位失败也请求相机权限，预览不依赖定位
             requestCameraPermission();
@@ -484,11 +484,11 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
                 // field as is.
                 String address = etInputAddress.getText().toString().trim();
                 if (!TextUtils.isEmpty(address)) {
-                    CallMsg msg2 = new CallMsg();
-                    msg2.setType("txt");
-                    msg2.setMsg("当前位置:" + address);
-                    msg2.setSend(true);
-                    messageAdapter.addData(msg2);
+                    CallMsg message = new CallMsg();
+                    message.setType("txt");
+                    message.setMsg("当前位置:" + address);
+                    message.setSend(true);
+                    messageAdapter.addData(message);
 
                     //清空输入框和滚动到最新
                     etInputAddress.setText(null);
@@ -498,11 +498,11 @@ public class PoliceCallAnalogActivity extends BaseUIActivity {
             case R.id.btn_send_msg:
                 String msg = etInputMsg.getText().toString().trim();
                 if (!TextUtils.isEmpty(msg)) {
-                    CallMsg msg2 = new CallMsg();
-                    msg2.setType("txt");
-                    msg2.setMsg(msg);
-                    msg2.setSend(true);
-                    messageAdapter.addData(msg2);
+                    CallMsg message = new CallMsg();
+                    message.setType("txt");
+                    message.setMsg(msg);
+                    message.setSend(true);
+                    messageAdapter.addData(message);
 
                     //清空输入框和滚动到最新
                     etInputMsg.setText(null);
