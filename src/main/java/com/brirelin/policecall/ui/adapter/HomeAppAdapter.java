@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirelin.policecall.R;
 import com.brirelin.policecall.bean.HomeApp;
-import com.brirelin.policecall.bean.HomeAppChild;
 import com.brirelin.policecall.callback.IntCallback;
 import com.brirelin.policecall.ui.adapter.viewholder.AppFooterViewHolder;
 import com.brirelin.policecall.ui.adapter.viewholder.AppHeaderViewHolder;
@@ -121,8 +120,7 @@ public class HomeAppAdapter extends GroupRecyclerAdapter {
     }
 
     protected void bindItem(AppItemViewHolder holder, int groupPosition, int childPosition) {
-        // Every element of getHomeAppChildList must be a HomeAppChild, or the cast throws.
-        holder.bindItem(((HomeAppChild) homeApps.get(groupPosition).getHomeAppChildList().get(childPosition)).getClickId(),((HomeAppChild) homeApps.get(groupPosition).getHomeAppChildList().get(childPosition)).getImgId(),((HomeAppChild) homeApps.get(groupPosition).getHomeAppChildList().get(childPosition)).getName());
+        holder.bindItem(homeApps.get(groupPosition).getHomeAppChildList().get(childPosition).getClickId(),homeApps.get(groupPosition).getHomeAppChildList().get(childPosition).getImgId(),homeApps.get(groupPosition).getHomeAppChildList().get(childPosition).getName());
     }
 
     @Override

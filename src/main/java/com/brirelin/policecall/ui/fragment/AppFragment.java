@@ -247,11 +247,11 @@ public class AppFragment extends BaseFragment implements IntCallback {
 
 
     @Override
-    public void onResult(int position) {
-        // Position 0 never reaches onFunctionClick. The host activity must be a BaseActivity, or
+    public void onResult(int clickId) {
+        // Click id 0 never reaches onFunctionClick. The host activity must be a BaseActivity, or
         // the cast throws.
-        if (position != 0) {
-            HomeDataManager.getInstance().onFunctionClick((BaseActivity) getActivity(), position);
+        if (clickId != 0) {
+            HomeDataManager.getInstance().onFunctionClick((BaseActivity) getActivity(), clickId);
         }
     }
 }

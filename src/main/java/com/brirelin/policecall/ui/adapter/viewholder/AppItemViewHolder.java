@@ -33,19 +33,18 @@ public class AppItemViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
     }
 
-    public void bindItem(int position, int imageId, String name) {
+    public void bindItem(int clickId, int imageId, String name) {
 
         text_name.setText(name);
         image.setImageResource(imageId);
 
 
-        // Reports the position given at bind time, not the current adapter position, so it stays
-        // correct only while the row is rebound after items move.
-        container.setOnClickListener(view -> onItemClick(position, view));
+        // Reports the click id given at bind time.
+        container.setOnClickListener(view -> onItemClick(clickId, view));
     }
 
-    private void onItemClick(int position, View view) {
-        listener.onResult(position);
+    private void onItemClick(int clickId, View view) {
+        listener.onResult(clickId);
     }
 
 }
