@@ -15,7 +15,6 @@ import com.brirelin.ui.base.BaseUIActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -78,7 +77,7 @@ public class BJHistoryActivity extends BaseUIActivity {
                 adapter.setNewData(list);
                 mSmartRefreshLayout.finishRefresh(true);
             } else {
-                adapter.addData((Collection) list);
+                adapter.addData(list);
                 mSmartRefreshLayout.finishLoadMore(true);
             }
 

@@ -14,8 +14,6 @@ import com.brirelin.policecall.util.HomeDataManager;
 import com.brirelin.ui.base.BaseUIActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class TipsActivity extends BaseUIActivity {
     private HomeTipAdapter tipsAdapter;
@@ -45,10 +43,10 @@ public class TipsActivity extends BaseUIActivity {
         tipsAdapter = new HomeTipAdapter();
         listview.setAdapter(tipsAdapter);
         // Pull-to-refresh and load-more both call loadData, with the flag telling them apart.
-        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) (refreshLayout) -> {
+        mSmartRefreshLayout.setOnRefreshListener((refreshLayout) -> {
             onRefresh(refreshLayout);
         });
-        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) (refreshLayout) -> {
+        mSmartRefreshLayout.setOnLoadMoreListener((refreshLayout) -> {
             onLoadMore(refreshLayout);
         });
         mSmartRefreshLayout.autoRefresh();
