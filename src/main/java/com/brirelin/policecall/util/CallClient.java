@@ -828,7 +828,7 @@ public class CallClient implements PeerConnectionEvents{
         Observable.interval(0,HEARTBEAT_INTERVAL_MS, TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((counter)->sendHeartbeat(counter),(error)->printError(error),()->noop(),
-                        (chunk)->setHeartbeatSubscription(chunk))
+                        (disposable)->setHeartbeatSubscription(disposable))
         ;
     }
 
