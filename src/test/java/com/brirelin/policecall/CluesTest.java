@@ -57,7 +57,7 @@ import java.util.List;
 
 import okhttp3.MultipartBody;
 
-/** Step 5: clue reports — category, report form, photo/video, voice, map address, drafts, my clues. */
+/** Clue reports — category, report form, photo/video, voice, map address, drafts, my clues. */
 @RunWith(RobolectricTestRunner.class)
 public class CluesTest extends AppTestSupport {
 
