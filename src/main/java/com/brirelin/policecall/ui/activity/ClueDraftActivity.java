@@ -22,7 +22,7 @@ import com.brirelin.policecall.R;
 import com.brirelin.policecall.db.DbManager;
 import com.brirelin.policecall.db.bean.ReportClue;
 import com.brirelin.policecall.db.bean.ReportClueDao;
-import com.brirelin.policecall.ui.adapter.ClueDraftAdapter2;
+import com.brirelin.policecall.ui.adapter.ClueDraftAdapter;
 import com.brirelin.policecall.util.AppPaths;
 import com.brirelin.ui.base.BaseUIActivity;
 
@@ -44,7 +44,7 @@ public class ClueDraftActivity extends BaseUIActivity {
   LinearLayout llCheckDelete;
 
   private ReportClueDao dao;
-  private ClueDraftAdapter2 adapter;
+  private ClueDraftAdapter adapter;
   private Boolean listenToCheckAll = true;
   private List<ReportClue> reports = new ArrayList<>();
 
@@ -75,7 +75,7 @@ public class ClueDraftActivity extends BaseUIActivity {
   }
 
   private void setupAdapter() {
-    adapter = new ClueDraftAdapter2(this, reports);
+    adapter = new ClueDraftAdapter(this, reports);
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     rlvClueDraft.setLayoutManager(layoutManager);

@@ -18,7 +18,7 @@ import com.brirelin.policecall.R;
 import com.brirelin.policecall.bean.MyReportClue;
 import com.brirelin.policecall.db.SettingsStore;
 import com.brirelin.policecall.net.ReportApi;
-import com.brirelin.policecall.ui.adapter.ClueDraftAdapter;
+import com.brirelin.policecall.ui.adapter.MyReportClueAdapter;
 import com.brirelin.ui.base.BaseUIActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -35,7 +35,7 @@ public class ClueListActivity extends BaseUIActivity {
   @BindView(R.id.refresh_layout)
   SmartRefreshLayout refreshLayout;
 
-  private ClueDraftAdapter adapter;
+  private MyReportClueAdapter adapter;
   private int page = 1;
   private List<MyReportClue.ItemsBean> items = new ArrayList<>();
 
@@ -63,7 +63,7 @@ public class ClueListActivity extends BaseUIActivity {
   }
 
   private void setupList() {
-    adapter = new ClueDraftAdapter(items);
+    adapter = new MyReportClueAdapter(items);
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     rvList.setLayoutManager(layoutManager);

@@ -1,45 +1,86 @@
 package com.brirelin.policecall.ui.adapter;
 
-import android.util.Log;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.brirelin.libcore.adapter.BaseRecyclerAdapter;
 import com.brirelin.libcore.adapter.BaseViewHolder;
 import com.brirelin.policecall.R;
-import com.brirelin.policecall.bean.MyReportClue;
+import com.brirelin.policecall.db.bean.ReportClue;
+import com.brirelin.policecall.ui.activity.ClueDraftActivity;
+import com.brirelin.policecall.ui.activity.ReportInfoActivity;
+import com.google.gson.Gson;
 
 import java.util.List;
 
-public class ClueDraftAdapter extends BaseRecyclerAdapter<MyReportClue.ItemsBean, BaseViewHolder> {
+/**
+ * 草稿箱
+ */
+public class ClueDraftAdapter extends BaseRecyclerAdapter<ReportClue, BaseViewHolder> {
 
+    /**
+     * Activity that hosts the list; it receives checkbox changes and starts the editor for a
+     * draft.
+     */
+    private ClueDraftActivity activity;
+    /**
+     * Must not be null, because convert() unboxes it for every row.
+     */
+    private Boolean editMode = false;
 
-   /**
-    * getXsState() is parsed as an integer and indexes this array. Only "0" to "2" pick a label;
-    * any other value throws inside the try.
-    */
-   private String[] statusTexts = {"已举报","已签收", "已处理"};
+    public ClueDraftAdapter(ClueDraftActivity activity, List<ReportClue> data) {
+        super(R.layout.item_clue_draft, data);
+        this.activity = activity;
+    }
 
-    public ClueDraftAdapter(List<MyReportClue.ItemsBean> list) {
-        super(R.layout.item_clue_draft, list);
+    public void setEditMode(Boolean editMode) {
+        this.editMode = editMode;
+        notifyDataSetChanged();
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, MyReportClue.ItemsBean myReportClue) {
-        TextView textTitle = (TextView) holder.getView(R.id.tv_continue_write);
-        TextView textNo = (TextView) holder.getView(R.id.tv_clue_type);
-        TextView textTime = (TextView) holder.getView(R.id.tv_clue_time);
-        TextView textAddress = (TextView) holder.getView(R.id.tv_clue_address);
-        // One try covers all four fields. A failure only logs, and the fields after it keep the
-        // recycled row's old text.
-        try{
-        textTitle.setText(statusTexts[Integer.parseInt(myReportClue.getXsState())]);
-        textNo.setText(myReportClue.getXsType());
-        // A value shaped like yyyy-MM-ddTHH:mm:ss.000+0000 becomes yyyy-MM-dd HH:mm:ss.
-        textTime.setText(myReportClue.getXsSfsj().replace("T", " ").replace(".000+0000",""));
-        textAddress.setText(myReportClue.getXsSsdz());
-    }catch(Exception e){
-        Log.e("MyReportClueAdapter", e.toString());
-        }
+    protected void convert(BaseViewHolder holder, ReportClue item) {
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.check_box);
+        TextView continueWrite = (TextView) holder.getView(R.id.tv_continue_write);
+        TextView clueType = (TextView) holder.getView(R.id.tv_clue_type);
+        TextView clueTime = (TextView) holder.getView(R.id.tv_clue_time);
+        TextView clueAddress = (TextView) holder.getView(R.id.tv_clue_address);
+        clueType.setText(item.getTypeStr());
+        clueTime.setText(item.getReportTime());
+        clueAddress.setText(item.getReportAddress());
 
+        if (editMode){
+            checkBox.setVisibility(View.VISIBLE);
+        }else{
+            checkBox.setVisibility(View.GONE);
+        }
+        // The listener is replaced before setChecked below, so a recycled row cannot write this
+        // row's state into its previous item. When the box state changes, setChecked fires it and
+        // syncCheckAll() runs during binding.
+        checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked){
+                item.setIsChecked(true);
+            }else{
+                item.setIsChecked(false);
+            }
+            activity.syncCheckAll();
+        });
+        if (item.getIsChecked()){
+            checkBox.setChecked(true);
+        }
+        else{
+            checkBox.setChecked(false);
+        }
+        continueWrite.setOnClickListener(v -> {
+            Intent intent = new Intent(activity, ReportInfoActivity.class);
+            intent.putExtra("reportType", item.getReportType());
+            // The whole draft goes over as JSON, with draft=true so the editor treats it as a
+            // draft.
+            intent.putExtra("reportClue", new Gson().toJson(item));
+            intent.putExtra("draft", true);
+            activity.startActivity(intent);
+        });
     }
 }
