@@ -42,11 +42,11 @@ public class ClueDraftAdapter extends BaseRecyclerAdapter<ReportClue, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder holder, ReportClue item) {
-        CheckBox checkBox = (CheckBox) holder.getView(R.id.check_box);
-        TextView continueWrite = (TextView) holder.getView(R.id.tv_continue_write);
-        TextView clueType = (TextView) holder.getView(R.id.tv_clue_type);
-        TextView clueTime = (TextView) holder.getView(R.id.tv_clue_time);
-        TextView clueAddress = (TextView) holder.getView(R.id.tv_clue_address);
+        CheckBox checkBox = holder.getView(R.id.check_box);
+        TextView continueWrite = holder.getView(R.id.tv_continue_write);
+        TextView clueType = holder.getView(R.id.tv_clue_type);
+        TextView clueTime = holder.getView(R.id.tv_clue_time);
+        TextView clueAddress = holder.getView(R.id.tv_clue_address);
         clueType.setText(item.getTypeStr());
         clueTime.setText(item.getReportTime());
         clueAddress.setText(item.getReportAddress());

@@ -84,8 +84,8 @@ public class LocalMediaAdapter extends BaseListAdapter implements View.OnClickLi
             convertView = inflater.inflate(R.layout.item_question_image, null, false);
         }
 
-        LinearLayout linear_delete = (LinearLayout) ViewFinder.getInstance().findView(convertView, R.id.linear_delete);
-        ImageView image_question = (ImageView) ViewFinder.getInstance().findView(convertView, R.id.image_question);
+        LinearLayout linear_delete = ViewFinder.getInstance().findView(convertView, R.id.linear_delete);
+        ImageView image_question = ViewFinder.getInstance().findView(convertView, R.id.image_question);
         // getCompressPath() must not be null or equals throws.
         if (image.getCompressPath().equals("add")) {
             image_question.setImageResource(R.drawable.icon_image_add);

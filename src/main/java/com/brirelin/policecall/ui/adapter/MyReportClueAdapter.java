@@ -25,10 +25,10 @@ public class MyReportClueAdapter extends BaseRecyclerAdapter<MyReportClue.ItemsB
 
     @Override
     protected void convert(BaseViewHolder holder, MyReportClue.ItemsBean myReportClue) {
-        TextView textTitle = (TextView) holder.getView(R.id.tv_continue_write);
-        TextView textNo = (TextView) holder.getView(R.id.tv_clue_type);
-        TextView textTime = (TextView) holder.getView(R.id.tv_clue_time);
-        TextView textAddress = (TextView) holder.getView(R.id.tv_clue_address);
+        TextView textTitle = holder.getView(R.id.tv_continue_write);
+        TextView textNo = holder.getView(R.id.tv_clue_type);
+        TextView textTime = holder.getView(R.id.tv_clue_time);
+        TextView textAddress = holder.getView(R.id.tv_clue_address);
         // One try covers all four fields. A failure only logs, and the fields after it keep the
         // recycled row's old text.
         try{

@@ -17,7 +17,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, String photo) {
-        final ImageView imageView = (ImageView) holder.getView(R.id.img);
+        final ImageView imageView = holder.getView(R.id.img);
         Glide.with(context)
                 .load(photo)
                 .into(imageView);

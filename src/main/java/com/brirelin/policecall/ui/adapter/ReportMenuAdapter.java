@@ -17,8 +17,8 @@ public class ReportMenuAdapter extends BaseRecyclerAdapter<ReportMenu, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder holder, ReportMenu item) {
-        ImageView img_report=(ImageView) holder.getView(R.id.img_report);
-        TextView tv_name=(TextView) holder.getView(R.id.tv_report_name);
+        ImageView img_report=holder.getView(R.id.img_report);
+        TextView tv_name=holder.getView(R.id.tv_report_name);
 
         // Glide.with(view) ties the request to that view's lifecycle, and into() drops any earlier
         // load on a recycled ImageView.

@@ -35,9 +35,9 @@ public class ReportPhotoAdapter extends BaseRecyclerAdapter<ReportPhoto, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, ReportPhoto item) {
-        ImageView videoView = (ImageView) helper.getView(R.id.img_video);
-        ImageView reportView = (ImageView) helper.getView(R.id.img_report);
-        ImageView deleteView = (ImageView) helper.getView(R.id.img_delete);
+        ImageView videoView = helper.getView(R.id.img_video);
+        ImageView reportView = helper.getView(R.id.img_report);
+        ImageView deleteView = helper.getView(R.id.img_delete);
         Glide.with(activity).load(item.getUrl()).into(reportView);
         // A "video" type only adds the play overlay. A null type throws here.
         if (item.getType().equals("video")) {

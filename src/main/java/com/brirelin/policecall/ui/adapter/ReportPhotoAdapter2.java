@@ -21,8 +21,8 @@ public class ReportPhotoAdapter2 extends BaseRecyclerAdapter<Photo, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder holder, Photo data) {
-        final ImageView imageView = (ImageView) holder.getView(R.id.img_report);
-        final ImageView delete = (ImageView) holder.getView(R.id.img_delete);
+        final ImageView imageView = holder.getView(R.id.img_report);
+        final ImageView delete = holder.getView(R.id.img_delete);
         Glide.with(context).load(data.getUrl()).into(imageView);
         // openPhoto casts context to Activity, so this adapter must be attached with an Activity
         // context.

@@ -78,10 +78,10 @@ public class ReportVoiceAdapter extends BaseRecyclerAdapter<ReportVoice, BaseVie
     @SuppressLint("SetTextI18n")
     @Override
     protected void convert(BaseViewHolder helper, ReportVoice item) {
-        LinearLayout voiceView = (LinearLayout) helper.getView(R.id.ll_voice_view);
-        ImageView deleteView = (ImageView) helper.getView(R.id.img_delete);
-        TextView voiceNumView = (TextView) helper.getView(R.id.tv_voice_num);
-        ImageView voiceButton = (ImageView) helper.getView(R.id.img_report);
+        LinearLayout voiceView = helper.getView(R.id.ll_voice_view);
+        ImageView deleteView = helper.getView(R.id.img_delete);
+        TextView voiceNumView = helper.getView(R.id.tv_voice_num);
+        ImageView voiceButton = helper.getView(R.id.img_report);
 
         // Rows other than the playing one get the stored length and the static icon. This also
         // clears the animation from recycled rows.

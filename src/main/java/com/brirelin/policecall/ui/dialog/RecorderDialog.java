@@ -28,9 +28,9 @@ public class RecorderDialog {
     builder = new AlertDialog.Builder(context,R.style.Theme_AudioDialog);
     View view = LayoutInflater.from(context).inflate(R.layout.dialog_recorder, null);
 
-    iconView = (ImageView) view.findViewById(R.id.id_recorder_dialog_icon);
-    voiceView = (ImageView) view.findViewById(R.id.id_recorder_dialog_voice);
-    labelView = (TextView) view.findViewById(R.id.id_recorder_dialog_label);
+    iconView = view.findViewById(R.id.id_recorder_dialog_icon);
+    voiceView = view.findViewById(R.id.id_recorder_dialog_voice);
+    labelView = view.findViewById(R.id.id_recorder_dialog_label);
 
     builder.setView(view);
     builder.create();
