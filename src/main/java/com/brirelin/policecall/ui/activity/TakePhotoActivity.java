@@ -22,7 +22,7 @@ public class TakePhotoActivity extends BaseUIActivity {
     /**
      * A "type" extra of 0 is treated as absent, so 0 can never override this default.
      */
-    public int cameraFeatures = 259;//相机模式，可由intent中的type覆盖
+    public int cameraFeatures = JCameraView.BUTTON_STATE_BOTH;//相机模式，可由intent中的type覆盖
     public String gotoActivityName = "";//拍摄完成后要跳转的页面类名，为空时返回结果给上一个页面
 
     Intent resultIntent = null;

@@ -46,7 +46,7 @@ public class RecorderDialog {
       voiceView.setVisibility(View.VISIBLE);
       labelView.setVisibility(View.VISIBLE);
 
-      labelView.setBackgroundColor(0);
+      labelView.setBackgroundColor(Color.TRANSPARENT);
       iconView.setImageResource(R.drawable.ic_recorder);
       labelView.setText("手指上滑，取消发送");
     }
