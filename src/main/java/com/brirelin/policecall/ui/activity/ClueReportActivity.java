@@ -58,8 +58,8 @@ public class ClueReportActivity extends BaseUIActivity {
     refreshLayout.autoRefresh();
   }
 
-  private void onItemClick(BaseRecyclerAdapter baseAdapter, View view, int i) {
-    ReportMenu menu = (ReportMenu) adapter.getItem(i);
+  private void onItemClick(BaseRecyclerAdapter baseAdapter, View view, int position) {
+    ReportMenu menu = adapter.getItem(position);
     Intent intent = new Intent(this, ReportInfoActivity.class);
     intent.putExtra("reportType", menu.getId());
     intent.putExtra("title", menu.getName());

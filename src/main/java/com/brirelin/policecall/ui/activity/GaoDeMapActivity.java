@@ -129,7 +129,7 @@ public class GaoDeMapActivity extends BaseUIActivity implements GeocodeSearch.On
     editAboutAddress.setText(text);
   }
 
-  @Override public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+  @Override public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
   }
 
   @OnClick(R.id.tv_right)
