@@ -53,8 +53,7 @@ public class AudioRecorder {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            String fileName = generateFileName();
-            File file = new File(dir, fileName);
+            File file = new File(dir, generateFileName());
             // Each start writes to a new UUID-named file and replaces the path of the previous
             // recording.
             filePath = file.getAbsolutePath();

@@ -125,8 +125,7 @@ public class GaoDeMapActivity extends BaseUIActivity implements GeocodeSearch.On
 
   @Override public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
     if (rCode != 1000) return; // 1000: found; on a failure the result is null
-    String text = result.getRegeocodeAddress().getFormatAddress();
-    editAboutAddress.setText(text);
+    editAboutAddress.setText(result.getRegeocodeAddress().getFormatAddress());
   }
 
   @Override public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {

@@ -165,8 +165,7 @@ public class ReportInfoActivity extends BaseUIActivity {
         isDraft = getIntent().getBooleanExtra("draft", false);
         if(isDraft) {
             reportClueDao = DbManager.getInstance().getSession().getReportClueDao();
-            String jsonStr = getIntent().getStringExtra("reportClue");
-            reportClue = new Gson().fromJson(jsonStr, ReportClue.class);
+            reportClue = new Gson().fromJson(getIntent().getStringExtra("reportClue"), ReportClue.class);
             reportTitle = reportClue.getTypeStr();
             toolbarTitle.setText(reportTitle);
             editReportInfo.setText(reportClue.getReportContent());
@@ -256,12 +255,10 @@ public class ReportInfoActivity extends BaseUIActivity {
             photos.add(photo);
             photoAdapter.notifyDataSetChanged();
         } else if(requestCode == 2 && resultCode == 2) {
-            String address = data.getStringExtra("address");
-            tvAboutAddress.setText(address);
+            tvAboutAddress.setText(data.getStringExtra("address"));
         } else if(requestCode == 3 && resultCode == 3) {
             adCode = data.getStringExtra("adCode");
-            String region = data.getStringExtra("region");
-            tvAcceptAddress.setText(region);
+            tvAcceptAddress.setText(data.getStringExtra("region"));
         }
     }
 
@@ -294,8 +291,7 @@ public class ReportInfoActivity extends BaseUIActivity {
         // Only error code 0 fills the address, adCode and district. Otherwise the fields keep
         // their earlier values.
         if (location.getErrorCode() == 0) {
-            String addr = location.getAddress();
-            tvAboutAddress.setText(addr);
+            tvAboutAddress.setText(location.getAddress());
             adCode = location.getAdCode();
             tvAcceptAddress.setText(location.getDistrict());
         }
