@@ -67,18 +67,18 @@ public class GaoDeMapActivity extends BaseUIActivity implements GeocodeSearch.On
     aMap.getUiSettings().setMyLocationButtonEnabled(false);
 
     aMap.moveCamera(CameraUpdateFactory.zoomTo(16f));
-    aMap.setOnMapClickListener(lng -> placeMarker(lng));
+    aMap.setOnMapClickListener(latLng -> placeMarker(latLng));
   }
 
-  private void placeMarker(LatLng lng) {
+  private void placeMarker(LatLng latLng) {
     aMap.clear();
     MarkerOptions options = new MarkerOptions();
     options.icon(BitmapDescriptorFactory.fromResource(R.drawable.purple_pin));
-    options.position(lng);
+    options.position(latLng);
     options.anchor(0.5f, 0.5f);
-    reverseGeocode(lng);
+    reverseGeocode(latLng);
     aMap.addMarker(options);
-    aMap.moveCamera(CameraUpdateFactory.changeLatLng(lng));
+    aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
   }
 
   private void startLocation() {
@@ -115,10 +115,10 @@ public class GaoDeMapActivity extends BaseUIActivity implements GeocodeSearch.On
     }
   }
 
-  private void reverseGeocode(LatLng lng) {
+  private void reverseGeocode(LatLng latLng) {
     GeocodeSearch geocoderSearch = new GeocodeSearch(this);
     geocoderSearch.setOnGeocodeSearchListener(this);
-    LatLonPoint latLonPoint = new LatLonPoint(lng.latitude, lng.longitude);
+    LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
     RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 3000, GeocodeSearch.AMAP);
     geocoderSearch.getFromLocationAsyn(query);
   }
