@@ -25,15 +25,15 @@ public class MyReportClueAdapter extends BaseRecyclerAdapter<MyReportClue.ItemsB
 
     @Override
     protected void convert(BaseViewHolder holder, MyReportClue.ItemsBean myReportClue) {
-        TextView textTitle = holder.getView(R.id.tv_continue_write);
-        TextView textNo = holder.getView(R.id.tv_clue_type);
+        TextView textState = holder.getView(R.id.tv_continue_write);
+        TextView textType = holder.getView(R.id.tv_clue_type);
         TextView textTime = holder.getView(R.id.tv_clue_time);
         TextView textAddress = holder.getView(R.id.tv_clue_address);
         // One try covers all four fields. A failure only logs, and the fields after it keep the
         // recycled row's old text.
         try{
-        textTitle.setText(statusTexts[Integer.parseInt(myReportClue.getXsState())]);
-        textNo.setText(myReportClue.getXsType());
+        textState.setText(statusTexts[Integer.parseInt(myReportClue.getXsState())]);
+        textType.setText(myReportClue.getXsType());
         // A value shaped like yyyy-MM-ddTHH:mm:ss.000+0000 becomes yyyy-MM-dd HH:mm:ss.
         textTime.setText(myReportClue.getXsSfsj().replace("T", " ").replace(".000+0000",""));
         textAddress.setText(myReportClue.getXsSsdz());
