@@ -22,8 +22,6 @@ import com.brirelin.ui.base.BaseUIActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,12 +66,12 @@ public class SearchPersonListActivity extends BaseUIActivity {
     initList();
     // Tags, not titles, decide which adapter is shown. These strings must match the check in the
     // selection callback.
-    tabLayout.addTab(tabLayout.newTab().setText("寻人").setTag((Object)"xunren"));
-    tabLayout.addTab(tabLayout.newTab().setText("我的").setTag((Object)"wode"));
+    tabLayout.addTab(tabLayout.newTab().setText("寻人").setTag("xunren"));
+    tabLayout.addTab(tabLayout.newTab().setText("我的").setTag("wode"));
     tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
       public void onTabSelected(TabLayout.Tab tab) {
-        if ("xunren".equals((String) tab.getTag())) {
+        if ("xunren".equals(tab.getTag())) {
           showMine = false;
           rvList.setAdapter(searchAdapter);
           // A tab that already holds items is shown as it stands.
@@ -102,9 +100,9 @@ public class SearchPersonListActivity extends BaseUIActivity {
 
     // Both listeners branch on showMine, so the tab callback must set it before anything else
     // happens for that tab.
-    refreshLayout.setOnRefreshListener((OnRefreshListener)
+    refreshLayout.setOnRefreshListener(
         this::onRefresh);
-    refreshLayout.setOnLoadMoreListener((OnLoadMoreListener)
+    refreshLayout.setOnLoadMoreListener(
         this::onLoadMore);
   }
 
