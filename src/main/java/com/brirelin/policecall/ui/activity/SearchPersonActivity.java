@@ -22,8 +22,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.reactivex.functions.Consumer;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -279,9 +277,9 @@ public class SearchPersonActivity extends BaseUIActivity {
                 presenter
                         .createService(MissingPersonApi.class)
                         .addMissingPerson(builder.build())
-                        .compose(new ErrorHandlingTransformer())
+                        .compose(new ErrorHandlingTransformer<>())
                         .compose(bindToLifecycle())
-                        .subscribe((Consumer<Object>) this::onSubmitSuccess, (Consumer<Throwable>) this::onSubmitFailed);
+                        .subscribe(this::onSubmitSuccess, this::onSubmitFailed);
                 break;
             case R.id.tv_check_place: // 选择地址
                 // The result comes back in onActivityResult with request code and result code both

@@ -21,8 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.reactivex.functions.Consumer;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -192,9 +190,9 @@ public class SearchPersonClueReportActivity extends BaseUIActivity {
     presenter
       .createService(MissingPersonApi.class)
       .addClue(builder.build())
-      .compose(new ErrorHandlingTransformer())
+      .compose(new ErrorHandlingTransformer<>())
       .compose(bindToLifecycle())
-      .subscribe((Consumer<Object>) this::onSubmitSuccess, (Consumer<Throwable>) this::onSubmitFailed);
+      .subscribe(this::onSubmitSuccess, this::onSubmitFailed);
   }
 
   /**

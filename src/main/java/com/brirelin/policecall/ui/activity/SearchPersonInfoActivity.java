@@ -145,7 +145,7 @@ public class SearchPersonInfoActivity extends BaseUIActivity {
             .setText(R.id.tv_create_time, item.getCreateTime());
         // Each URL in the ';'-separated list gets its own inflated thumbnail, replacing those of
         // the clue the row showed before. An item with no pictures empties the flow layout.
-        FlowLayout layout = (FlowLayout) helper.getView(R.id.ll_pics);
+        FlowLayout layout = helper.getView(R.id.ll_pics);
         String pictureUrl = item.getPictureUrl();
         if (!TextUtils.isEmpty(pictureUrl)) {
           String[] picUrls = pictureUrl.split(";");

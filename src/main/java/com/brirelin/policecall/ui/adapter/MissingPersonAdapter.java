@@ -38,11 +38,11 @@ public class MissingPersonAdapter extends BaseRecyclerAdapter<MissingPerson, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, MissingPerson item) {
-        ImageView photoView = (ImageView) helper.getView(R.id.iv_person_photo);
-        TextView nameView = (TextView) helper.getView(R.id.tv_person_name);
-        TextView sexView = (TextView) helper.getView(R.id.tv_person_sex);
-        TextView ageView = (TextView) helper.getView(R.id.tv_person_age);
-        TextView timeView = (TextView) helper.getView(R.id.tv_push_time);
+        ImageView photoView = helper.getView(R.id.iv_person_photo);
+        TextView nameView = helper.getView(R.id.tv_person_name);
+        TextView sexView = helper.getView(R.id.tv_person_sex);
+        TextView ageView = helper.getView(R.id.tv_person_age);
+        TextView timeView = helper.getView(R.id.tv_push_time);
 
         nameView.setText(item.getMisName());
         // "0" shows 女. Any other value, null included, shows 男.
@@ -126,13 +126,13 @@ public class MissingPersonAdapter extends BaseRecyclerAdapter<MissingPerson, Bas
     private void updateState(MissingPerson item, int misState) {
         activity.presenter.createService(MissingPersonApi.class)
                 .updateMissingPersonState(item.getId(), misState)
-                .compose(new ErrorHandlingTransformer())
+                .compose(new ErrorHandlingTransformer<>())
                 .compose(activity.bindToLifecycle())
-                .subscribe((io.reactivex.functions.Consumer<Object>) r -> onStateUpdated(item, misState, r),
-                        (io.reactivex.functions.Consumer<Throwable>) this::onUpdateError);
+                .subscribe(result -> onStateUpdated(item, misState, result),
+                        this::onUpdateError);
     }
 
-    private void onStateUpdated(MissingPerson item, int misState, Object r) {
+    private void onStateUpdated(MissingPerson item, int misState, Object result) {
         // Mutates the shared item in place, so any other holder of this object sees the new state.
         item.setMisState(misState);
         this.notifyDataSetChanged();
