@@ -54,7 +54,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-/** Step 6: missing persons — the two lists, found/cancel, publish, the detail with its clues, and giving a clue. */
+/** Missing persons — the two lists, found/cancel, publish, the detail with its clues, and giving a clue. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonsTest extends AppTestSupport {
     private static int phones;

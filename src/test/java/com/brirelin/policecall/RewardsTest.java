@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Step 7: reward tasks — the list, a task's detail, and a clue with a photo sent for it. */
+/** Reward tasks — the list, a task's detail, and a clue with a photo sent for it. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest extends AppTestSupport {
     private static int phones;
