@@ -118,8 +118,7 @@ public class RewardClueActivity extends BaseUIActivity {
     private void onLocation(AMapLocation location) {
         com.orhanobut.logger.Logger.d(location);
         if (location.getErrorCode() == 0) {
-            String address = location.getAddress();
-            editSupplementAddress.setText(address);
+            editSupplementAddress.setText(location.getAddress());
         }
     }
 
@@ -187,8 +186,7 @@ public class RewardClueActivity extends BaseUIActivity {
         params.put("taskId", task.getId());
         params.put("detail", detail);
         params.put("cluePosition", clueAddress);
-        Gson gson = new Gson();
-        String json = gson.toJson(params);
+        String json = new Gson().toJson(params);
 
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
