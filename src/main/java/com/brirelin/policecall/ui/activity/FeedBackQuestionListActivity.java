@@ -18,7 +18,6 @@ import com.brirelin.policecall.ui.adapter.QuestionListAdapter;
 import com.brirelin.ui.base.BaseUIActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -66,7 +65,7 @@ public class FeedBackQuestionListActivity extends BaseUIActivity implements Ques
         setRecyclerViewByStatus(1);
 
         mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
-        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         mSmartRefreshLayout.autoRefresh();
     }
 

@@ -90,7 +90,7 @@ public class FriendInvitationListActivity extends BaseUIActivity {
     rvList.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
     rvList.setAdapter(adapter);
 
-    refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> onRefresh(layout));
+    refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
     refreshLayout.setEnableLoadMore(false);
     refreshLayout.autoRefresh();
   }

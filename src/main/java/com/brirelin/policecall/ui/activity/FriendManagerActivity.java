@@ -72,7 +72,7 @@ public class FriendManagerActivity extends BaseUIActivity {
     rvList.setAdapter(friendAdapter);
     sidebar.setOnSelectIndexItemListener(index -> scrollToLetter(index));
 
-    mSmartRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> onRefresh(layout));
+    mSmartRefreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
     mSmartRefreshLayout.setEnableLoadMore(false);
     mSmartRefreshLayout.autoRefresh();
   }

@@ -38,7 +38,6 @@ import com.brirelin.policecall.ui.widget.MyHorizontalScrollView;
 import com.brirelin.policecall.util.HomeDataManager;
 import com.brirelin.ui.base.BaseUIActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,10 +98,10 @@ public class HuzhuActivity extends BaseUIActivity {
         recordAdapter = new HuzhuRecordAdapter(this);
         recordAdapter.setStatus(0);
         listview.setAdapter(recordAdapter);
-        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             onRefresh(refreshLayout);
         });
-        mSmartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             onLoadMore(refreshLayout);
         });
 

@@ -14,8 +14,6 @@ import com.brirelin.policecall.ui.adapter.GoingRecordAdapter;
 import com.brirelin.ui.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zyao89.view.zloading.ZLoadingView;
 import com.zyao89.view.zloading.Z_TYPE;
 
@@ -54,10 +52,8 @@ public class GoingRecordFragment extends BaseFragment {
         adapter.addHeaderView(createHeaderView());
         listview.setAdapter(adapter);
 
-        // The casts to d_2 and b_2 choose which overload of a receives each lambda. d_2 leads to
-        // onRefresh and b_2 to onLoadMore.
-        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
-        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         mSmartRefreshLayout.autoRefresh();
     }
 

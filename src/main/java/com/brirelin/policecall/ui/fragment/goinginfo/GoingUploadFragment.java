@@ -14,8 +14,6 @@ import com.brirelin.policecall.ui.adapter.UploadGoingAdapter;
 import com.brirelin.ui.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +45,8 @@ public class GoingUploadFragment extends BaseFragment {
         adapter = new UploadGoingAdapter();
         listview.setAdapter(adapter);
 
-        // The casts choose which overload of a receives each lambda: d_2 goes to onRefresh, b_2 to
-        // onLoadMore.
-        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
-        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         mSmartRefreshLayout.autoRefresh();
 
     }
