@@ -5,7 +5,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 
@@ -92,9 +91,9 @@ public class FeedBackQuestionListActivity extends BaseUIActivity implements Ques
         presenter.createService(QuestionApi.class).getQuestions(null,typeId, "1", pageIndex, 20)
                 .compose(new ErrorHandlingTransformer<>())
                 .compose(bindToLifecycle())
-                .subscribe((Consumer<PageBean>) bean -> {
+                .subscribe(bean -> {
                     showPage(isRefresh, bean);
-                }, (Consumer<Throwable>) error -> {
+                }, error -> {
                     onLoadError(isRefresh, error);
                 });
 

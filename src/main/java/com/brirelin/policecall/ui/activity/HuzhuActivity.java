@@ -243,9 +243,9 @@ public class HuzhuActivity extends BaseUIActivity {
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View layout = inflater.inflate(R.layout.view_button_bottom, null);
-        TextView tvTop = (TextView) layout.findViewById(R.id.tv_one);
-        TextView tvMddile = (TextView) layout.findViewById(R.id.tv_two);
-        TextView tvCansel = (TextView) layout.findViewById(R.id.btn_cancel);
+        TextView tvTop = layout.findViewById(R.id.tv_one);
+        TextView tvMddile = layout.findViewById(R.id.tv_two);
+        TextView tvCansel = layout.findViewById(R.id.btn_cancel);
 
         tvTop.setText("");
         tvTop.setOnClickListener(v -> {

@@ -55,8 +55,8 @@ public class HuzhuQysAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_huzhu_qys, parent, false);
-            holder.imageView = (ImageView)convertView.findViewById(R.id.image);
-            holder.nameText = (TextView)convertView.findViewById(R.id.text_name);
+            holder.imageView = convertView.findViewById(R.id.image);
+            holder.nameText = convertView.findViewById(R.id.text_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder)convertView.getTag();

@@ -70,7 +70,7 @@ public class ProblemFeedbackAdapter extends BaseListAdapter {
             convertView = inflater.inflate(R.layout.item_question_common, null, false);
         }
 
-        TextView text_name = (TextView) ViewFinder.getInstance().findView(convertView, R.id.text_name);
+        TextView text_name = ViewFinder.getInstance().findView(convertView, R.id.text_name);
         // The title is set on every bind because convertView may still show another row's text.
         text_name.setText(feedback.getTitle());
 

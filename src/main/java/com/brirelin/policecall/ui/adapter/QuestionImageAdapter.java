@@ -71,7 +71,7 @@ public class QuestionImageAdapter extends BaseListAdapter {
             convertView = inflater.inflate(R.layout.item_question_image, null, false);
         }
 
-        ImageView image_question = (ImageView) ViewFinder.getInstance().findView(convertView, R.id.image_question);
+        ImageView image_question = ViewFinder.getInstance().findView(convertView, R.id.image_question);
 
         return convertView;
     }

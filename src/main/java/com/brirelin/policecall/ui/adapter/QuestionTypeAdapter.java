@@ -70,11 +70,11 @@ public class QuestionTypeAdapter extends BaseListAdapter {
             convertView = inflater.inflate(R.layout.item_questiontype_common, null, false);
         }
 
-        ImageView image_type = (ImageView) ViewFinder.getInstance().findView(convertView, R.id.image_type);
+        ImageView image_type = ViewFinder.getInstance().findView(convertView, R.id.image_type);
         // getImageId() must be a drawable resource id, or setImageResource throws.
         image_type.setImageResource(type.getImageId());
 
-        TextView text_type = (TextView) ViewFinder.getInstance().findView(convertView, R.id.text_type);
+        TextView text_type = ViewFinder.getInstance().findView(convertView, R.id.text_type);
         text_type.setText(type.getTypeName());
 
         return convertView;

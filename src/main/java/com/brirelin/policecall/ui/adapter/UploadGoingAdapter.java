@@ -46,7 +46,7 @@ public class UploadGoingAdapter extends BaseRecyclerAdapter<UploadGoingInfo, Bas
             // A new photo adapter is made on each bind. The field holds only the adapter of the
             // most recently bound row.
             photoAdapter = new UploadPhotoAdapter(context);
-            MyGridView grid_photo = (MyGridView) holder.getView(R.id.grid_photo);
+            MyGridView grid_photo = holder.getView(R.id.grid_photo);
             grid_photo.setAdapter(photoAdapter);
             photoAdapter.setData(data.getPhotoInfoList());
         }

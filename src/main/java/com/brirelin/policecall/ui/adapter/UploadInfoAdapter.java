@@ -72,9 +72,9 @@ public class UploadInfoAdapter extends BaseListAdapter implements View.OnClickLi
             convertView = inflater.inflate(R.layout.item_going_upinfo, null, false);
         }
 
-        ImageView image_info = (ImageView) ViewFinder.getInstance().findView(convertView, R.id.image_info);
-        ImageView image_video = (ImageView) ViewFinder.getInstance().findView(convertView, R.id.image_video);
-        ImageView image_delete = (ImageView) ViewFinder.getInstance().findView(convertView, R.id.image_delete);
+        ImageView image_info = ViewFinder.getInstance().findView(convertView, R.id.image_info);
+        ImageView image_video = ViewFinder.getInstance().findView(convertView, R.id.image_video);
+        ImageView image_delete = ViewFinder.getInstance().findView(convertView, R.id.image_delete);
 
         // getUrl() must not be null or equals throws. Both branches set the visibility of
         // image_delete and image_video because convertView is reused from other rows.

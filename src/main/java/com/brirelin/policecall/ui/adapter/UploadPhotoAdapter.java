@@ -62,7 +62,7 @@ public class UploadPhotoAdapter extends BaseListAdapter implements View.OnClickL
             convertView = inflater.inflate(R.layout.item_going_upload_photo, null, false);
         }
 
-        ImageView image_photo = (ImageView) ViewFinder.getInstance().findView(convertView, R.id.image_photo);
+        ImageView image_photo = ViewFinder.getInstance().findView(convertView, R.id.image_photo);
 
         return convertView;
     }

@@ -23,7 +23,6 @@ import com.brirelin.ui.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -81,8 +80,8 @@ public class SelectQuestinFragment extends BaseFragment implements QuestionListA
 
     private View createSearchView() {
         View searchView = getLayoutInflater().inflate(R.layout.layout_search, null);
-        searchEdit = (EditText) searchView.findViewById(R.id.edit_search);
-        searchText = (TextView) searchView.findViewById(R.id.text_search);
+        searchEdit = searchView.findViewById(R.id.edit_search);
+        searchText = searchView.findViewById(R.id.text_search);
 
         searchText.setOnClickListener(this::onSearchClick);
 
@@ -134,7 +133,7 @@ public class SelectQuestinFragment extends BaseFragment implements QuestionListA
             if (refreshOrLoadMore) {
                 questionAdapter.setNewData(items);
             } else {
-                questionAdapter.addData((Collection) items);
+                questionAdapter.addData(items);
             }
         } else if (refreshOrLoadMore) {
             questionAdapter.setNewData(items);
