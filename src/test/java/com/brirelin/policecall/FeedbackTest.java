@@ -43,7 +43,7 @@ import java.util.List;
 
 import okhttp3.MultipartBody;
 
-/** Step 8: the feedback centre's three tabs, questions of a type with the answer view, and submitting a question. */
+/** The feedback centre's three tabs, questions of a type with the answer view, and submitting a question. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends AppTestSupport {
 

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Step 13: the friend list with its index bar, the invitations, the search and the chat. */
+/** The friend list with its index bar, the invitations, the search and the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest extends AppTestSupport {
 

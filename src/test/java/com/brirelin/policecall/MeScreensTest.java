@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Step 11: share, my real name, personal info, real-name certification and the one-field editor. */
+/** Share, my real name, personal info, real-name certification and the one-field editor. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest extends AppTestSupport {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Step 12: mutual help, teams, help records, trips and petition, each screen opened directly. */
+/** Mutual help, teams, help records, trips and petition, each screen opened directly. */
 @RunWith(RobolectricTestRunner.class)
 public class MutualHelpTest extends AppTestSupport {
 
