@@ -18,6 +18,7 @@ import com.brirelin.policecall.ui.adapter.UploadInfoAdapter;
 import com.brirelin.policecall.ui.widget.MyGridView;
 import com.brirelin.policecall.util.IntentUtils;
 import com.brirelin.ui.base.BaseUIActivity;
+import com.cjt2325.cameralibrary.JCameraView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,9 +63,9 @@ public class GoingUpInfoActivity extends BaseUIActivity implements UploadInfoAda
                 if (info.getUrl().equals("add")){
                     Intent intent = new Intent(GoingUpInfoActivity.this, TakePhotoActivity.class);
                     if (mediaType == 1){
-                        intent.putExtra("type", 258);
+                        intent.putExtra("type", JCameraView.BUTTON_STATE_ONLY_RECORDER);
                     }else if (mediaType == 2){
-                        intent.putExtra("type", 257);
+                        intent.putExtra("type", JCameraView.BUTTON_STATE_ONLY_CAPTURE);
                     }
                     startActivityForResult(intent, 1);
                 }else if (info.getType() == 1){
