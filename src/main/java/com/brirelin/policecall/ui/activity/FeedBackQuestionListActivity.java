@@ -106,17 +106,17 @@ public class FeedBackQuestionListActivity extends BaseUIActivity implements Ques
             mSmartRefreshLayout.finishLoadMore(true);
         }
 
-        List<ProblemFeedback> testBeans = pageBean.getItems();
-        if (testBeans.size() > 0) {
+        List<ProblemFeedback> items = pageBean.getItems();
+        if (items.size() > 0) {
             pageIndex++;
 
             if (isRefresh) {
-                adapter.setNewData(testBeans);
+                adapter.setNewData(items);
             } else {
-                adapter.addData(testBeans);
+                adapter.addData(items);
             }
         } else if (isRefresh) {
-            adapter.setNewData(testBeans);
+            adapter.setNewData(items);
         }
     }
 

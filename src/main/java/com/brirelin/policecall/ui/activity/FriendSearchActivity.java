@@ -65,17 +65,16 @@ public class FriendSearchActivity extends BaseUIActivity {
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .compose(bindToLifecycle())
-        .subscribe(list -> showResults(list), e -> onSearchError(e), () -> onSearchComplete(), b -> setDisposable(b));
+        .subscribe(list -> showResults(list), e -> onSearchError(e), () -> onSearchComplete(), disposable -> setDisposable(disposable));
   }
 
   private static List<Friend> queryFriends(String origin, String keyword) {
     if (TextUtils.isEmpty(origin)) return new ArrayList<>();
     // Match the keyword anywhere in the name or the mobile number
-    List<Friend> friends = DbManager.getInstance().getSession().getFriendDao().queryBuilder()
+    return DbManager.getInstance().getSession().getFriendDao().queryBuilder()
         .whereOr(FriendDao.Properties.Name.like("%" + keyword + "%"),
             FriendDao.Properties.Mobile.like("%" + keyword + "%"))
         .list();
-    return friends;
   }
 
   private void showResults(List<Friend> friends) {

@@ -199,7 +199,7 @@ public class HuzhuActivity extends BaseUIActivity {
         horizontalScrollView.setAdapter(horizontalAdapter);
     }
 
-    private void loadRecords(boolean isClick) {
+    private void loadRecords(boolean isRefresh) {
         linearRecord.setVisibility(View.VISIBLE);
         textRecordTip.setText("XX的出行记录（2）");
         List<HuzhuRecord> huzhuRecords = new ArrayList<HuzhuRecord>();

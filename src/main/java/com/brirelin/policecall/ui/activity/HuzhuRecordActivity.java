@@ -64,7 +64,7 @@ public class HuzhuRecordActivity extends BaseUIActivity {
         loadRecords(false);
     }
 
-    private void loadRecords(boolean isClick) {
+    private void loadRecords(boolean isRefresh) {
         List<HuzhuRecord> huzhuRecords = new ArrayList<HuzhuRecord>();
         huzhuRecords.add(new HuzhuRecord());
         huzhuRecords.add(new HuzhuRecord());
