@@ -106,8 +106,8 @@ public class FriendChatActivity extends BaseUIActivity implements OnKeyboardList
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_chat_audio:
-                boolean isClicked = mAudioRecorderButton.getVisibility() == View.VISIBLE;
-                if (isClicked) {
+                boolean isRecorderShown = mAudioRecorderButton.getVisibility() == View.VISIBLE;
+                if (isRecorderShown) {
                     mAudioRecorderButton.setVisibility(View.GONE);
                     etChat.requestFocus();
                     //打开软件盘

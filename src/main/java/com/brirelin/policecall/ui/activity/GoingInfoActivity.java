@@ -41,7 +41,6 @@ public class GoingInfoActivity extends BaseUIActivity {
     @Override
     public void initViews() {
         initToolbar();
-        DisplayUtil.getInstance();
         tlTitle.setTabWidth(DisplayUtil.px2dp(this, DisplayUtil.getInstance().getScreenWidth(this) / 2));
         tlTitle.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

@@ -4,7 +4,7 @@ import com.brirelin.policecall.R;
 import com.brirelin.ui.base.BaseUIActivity;
 
 /**
- * initView does nothing, so this screen only shows activity_petition_online.
+ * initViews does nothing, so this screen only shows activity_petition_online.
  */
 public class PetitionOnlineActivity extends BaseUIActivity {
 
