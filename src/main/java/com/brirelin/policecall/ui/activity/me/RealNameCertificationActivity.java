@@ -85,8 +85,8 @@ public class RealNameCertificationActivity extends BaseUIActivity {
                 .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) {
-                        onPermissionResult(aBoolean);
+                    public void accept(Boolean granted) {
+                        onPermissionResult(granted);
                     }
                 });
     }
@@ -141,9 +141,7 @@ public class RealNameCertificationActivity extends BaseUIActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
         String fileName = head + sdf.format(new Date(System.currentTimeMillis())) + end;//设置图片名称
 
-        File imageFile = new File(file, fileName);
-
-        return imageFile;
+        return new File(file, fileName);
     }
 
     @Override

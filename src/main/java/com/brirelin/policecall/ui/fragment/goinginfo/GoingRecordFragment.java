@@ -72,8 +72,7 @@ public class GoingRecordFragment extends BaseFragment {
         ZLoadingView loadingview = view.findViewById(R.id.z_loading);
 
         loadingview.setLoadingBuilder(Z_TYPE.CHART_RECT, 0.5);
-        int color = getResources().getColor(R.color.text_color_button);
-        loadingview.setColorFilter(color);
+        loadingview.setColorFilter(getResources().getColor(R.color.text_color_button));
         return view;
     }
 

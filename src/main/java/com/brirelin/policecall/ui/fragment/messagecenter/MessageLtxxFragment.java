@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.brirelin.policecall.R;
-import com.brirelin.policecall.bean.MessageLtxx;
 import com.brirelin.policecall.ui.adapter.LtxxMessageAdapter;
 import com.brirelin.ui.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -63,8 +62,7 @@ public class MessageLtxxFragment extends BaseFragment {
      * whether it is refreshing or loading more.
      */
     private void loadData(boolean isFreash) {
-        ArrayList<MessageLtxx> list = new ArrayList<>();
-        adapter.setNewData(list);
+        adapter.setNewData(new ArrayList<>());
         if (isFreash) {
             mSmartRefreshLayout.finishRefresh(true);
         } else {

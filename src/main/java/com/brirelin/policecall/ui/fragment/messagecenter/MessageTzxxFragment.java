@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.brirelin.policecall.R;
-import com.brirelin.policecall.bean.MessageTzxx;
 import com.brirelin.policecall.ui.adapter.TzxxMessageAdapter;
 import com.brirelin.ui.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -64,8 +63,7 @@ public class MessageTzxxFragment extends BaseFragment {
      * whether it is refreshing or loading more.
      */
     private void loadData(boolean isFreash) {
-        ArrayList<MessageTzxx> list = new ArrayList<>();
-        adapter.setNewData(list);
+        adapter.setNewData(new ArrayList<>());
         if (isFreash) {
             mSmartRefreshLayout.finishRefresh(true);
         } else {
