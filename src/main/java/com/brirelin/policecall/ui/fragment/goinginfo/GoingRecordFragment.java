@@ -77,7 +77,7 @@ public class GoingRecordFragment extends BaseFragment {
     }
 
     /**
-     * Every call builds a new list of four default SystemRecord objects and passes it to setData.
+     * Every call builds a new list of four default SystemRecord objects and passes it to setNewData.
      * Refresh and load more both end up here.
      */
     private void loadData(boolean isFreash) {

@@ -61,7 +61,7 @@ public class GoingUploadFragment extends BaseFragment {
 
     /**
      * Every call builds two items: one of type 1 with no photo list set, and one of type 2 holding
-     * three PhotoInfo entries. setData therefore receives a list of size 2.
+     * three PhotoInfo entries. setNewData therefore receives a list of size 2.
      */
     private void loadData(boolean isFreash) {
         List<UploadGoingInfo> list = new ArrayList<>();

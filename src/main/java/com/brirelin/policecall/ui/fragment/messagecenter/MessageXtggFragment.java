@@ -59,7 +59,7 @@ public class MessageXtggFragment extends BaseFragment {
     }
 
     /**
-     * The list passed to setData is always new and empty, so this screen gets zero rows from here
+     * The list passed to setNewData is always new and empty, so this screen gets zero rows from here
      * whether it is refreshing or loading more.
      */
     private void loadData(boolean isFreash) {
