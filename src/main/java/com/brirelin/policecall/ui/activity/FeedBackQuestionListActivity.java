@@ -5,7 +5,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 
@@ -18,7 +17,6 @@ import com.brirelin.policecall.ui.adapter.QuestionListAdapter;
 import com.brirelin.ui.base.BaseUIActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -66,7 +64,7 @@ public class FeedBackQuestionListActivity extends BaseUIActivity implements Ques
         setRecyclerViewByStatus(1);
 
         mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
-        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         mSmartRefreshLayout.autoRefresh();
     }
 
@@ -93,9 +91,9 @@ public class FeedBackQuestionListActivity extends BaseUIActivity implements Ques
         presenter.createService(QuestionApi.class).getQuestions(null,typeId, "1", pageIndex, 20)
                 .compose(new ErrorHandlingTransformer<>())
                 .compose(bindToLifecycle())
-                .subscribe((Consumer<PageBean>) bean -> {
+                .subscribe(bean -> {
                     showPage(isRefresh, bean);
-                }, (Consumer<Throwable>) error -> {
+                }, error -> {
                     onLoadError(isRefresh, error);
                 });
 
@@ -108,17 +106,17 @@ public class FeedBackQuestionListActivity extends BaseUIActivity implements Ques
             mSmartRefreshLayout.finishLoadMore(true);
         }
 
-        List<ProblemFeedback> testBeans = pageBean.getItems();
-        if (testBeans.size() > 0) {
+        List<ProblemFeedback> items = pageBean.getItems();
+        if (items.size() > 0) {
             pageIndex++;
 
             if (isRefresh) {
-                adapter.setNewData(testBeans);
+                adapter.setNewData(items);
             } else {
-                adapter.addData(testBeans);
+                adapter.addData(items);
             }
         } else if (isRefresh) {
-            adapter.setNewData(testBeans);
+            adapter.setNewData(items);
         }
     }
 

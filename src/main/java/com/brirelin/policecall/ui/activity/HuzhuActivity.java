@@ -38,7 +38,6 @@ import com.brirelin.policecall.ui.widget.MyHorizontalScrollView;
 import com.brirelin.policecall.util.HomeDataManager;
 import com.brirelin.ui.base.BaseUIActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,10 +98,10 @@ public class HuzhuActivity extends BaseUIActivity {
         recordAdapter = new HuzhuRecordAdapter(this);
         recordAdapter.setStatus(0);
         listview.setAdapter(recordAdapter);
-        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             onRefresh(refreshLayout);
         });
-        mSmartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             onLoadMore(refreshLayout);
         });
 
@@ -200,7 +199,7 @@ public class HuzhuActivity extends BaseUIActivity {
         horizontalScrollView.setAdapter(horizontalAdapter);
     }
 
-    private void loadRecords(boolean isClick) {
+    private void loadRecords(boolean isRefresh) {
         linearRecord.setVisibility(View.VISIBLE);
         textRecordTip.setText("XX的出行记录（2）");
         List<HuzhuRecord> huzhuRecords = new ArrayList<HuzhuRecord>();
@@ -244,9 +243,9 @@ public class HuzhuActivity extends BaseUIActivity {
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View layout = inflater.inflate(R.layout.view_button_bottom, null);
-        TextView tvTop = (TextView) layout.findViewById(R.id.tv_one);
-        TextView tvMddile = (TextView) layout.findViewById(R.id.tv_two);
-        TextView tvCansel = (TextView) layout.findViewById(R.id.btn_cancel);
+        TextView tvTop = layout.findViewById(R.id.tv_one);
+        TextView tvMddile = layout.findViewById(R.id.tv_two);
+        TextView tvCansel = layout.findViewById(R.id.btn_cancel);
 
         tvTop.setText("");
         tvTop.setOnClickListener(v -> {

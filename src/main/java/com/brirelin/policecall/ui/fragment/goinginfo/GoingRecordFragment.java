@@ -14,8 +14,6 @@ import com.brirelin.policecall.ui.adapter.GoingRecordAdapter;
 import com.brirelin.ui.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zyao89.view.zloading.ZLoadingView;
 import com.zyao89.view.zloading.Z_TYPE;
 
@@ -54,10 +52,8 @@ public class GoingRecordFragment extends BaseFragment {
         adapter.addHeaderView(createHeaderView());
         listview.setAdapter(adapter);
 
-        // The casts to d_2 and b_2 choose which overload of a receives each lambda. d_2 leads to
-        // onRefresh and b_2 to onLoadMore.
-        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
-        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         mSmartRefreshLayout.autoRefresh();
     }
 
@@ -76,13 +72,12 @@ public class GoingRecordFragment extends BaseFragment {
         ZLoadingView loadingview = view.findViewById(R.id.z_loading);
 
         loadingview.setLoadingBuilder(Z_TYPE.CHART_RECT, 0.5);
-        int color = getResources().getColor(R.color.text_color_button);
-        loadingview.setColorFilter(color);
+        loadingview.setColorFilter(getResources().getColor(R.color.text_color_button));
         return view;
     }
 
     /**
-     * Every call builds a new list of four default SystemRecord objects and passes it to setData.
+     * Every call builds a new list of four default SystemRecord objects and passes it to setNewData.
      * Refresh and load more both end up here.
      */
     private void loadData(boolean isFreash) {

@@ -9,13 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.brirelin.policecall.R;
-import com.brirelin.policecall.bean.MessageLtxx;
 import com.brirelin.policecall.ui.adapter.LtxxMessageAdapter;
 import com.brirelin.ui.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -46,10 +43,8 @@ public class MessageLtxxFragment extends BaseFragment {
         adapter = new LtxxMessageAdapter();
         listview.setAdapter(adapter);
 
-        // The casts choose which overload of a receives each lambda: d_2 goes to onRefresh, b_2 to
-        // onLoadMore.
-        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
-        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         mSmartRefreshLayout.autoRefresh();
 
     }
@@ -63,12 +58,11 @@ public class MessageLtxxFragment extends BaseFragment {
     }
 
     /**
-     * The list passed to setData is always new and empty, so this screen gets zero rows from here
+     * The list passed to setNewData is always new and empty, so this screen gets zero rows from here
      * whether it is refreshing or loading more.
      */
     private void loadData(boolean isFreash) {
-        ArrayList<MessageLtxx> list = new ArrayList<>();
-        adapter.setNewData(list);
+        adapter.setNewData(new ArrayList<>());
         if (isFreash) {
             mSmartRefreshLayout.finishRefresh(true);
         } else {
