@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.ObservableSource;
 
 import butterknife.BindView;
@@ -86,9 +84,9 @@ public class ForgetPwdActivity extends BaseUIActivity {
         presenter.createService(MassesApi.class).sendResetCode(phone)
                 .compose(new ErrorHandlingTransformer<>())
                 .doOnTerminate(this::onCodeRequestStart)
-                .flatMap((Function<String, ObservableSource<Integer>>) code -> countdownSeconds(code))
+                .flatMap(code -> countdownSeconds(code))
                 .compose(bindToLifecycle())
-                .subscribe((Consumer<Integer>) seconds -> showCountdown(seconds), (Consumer<Throwable>) e -> onCodeError(e));
+                .subscribe(seconds -> showCountdown(seconds), e -> onCodeError(e));
     }
 
     private void onCodeRequestStart() {
@@ -156,7 +154,7 @@ public class ForgetPwdActivity extends BaseUIActivity {
         presenter.createService(MassesApi.class).resetPassword(phone, pwd, code)
                 .compose(new ErrorHandlingTransformer<>())
                 .compose(bindToLifecycle())
-                .subscribe((Consumer<Object>) result -> onRegisterSuccess(result), (Consumer<Throwable>) e -> onRegisterError(e));
+                .subscribe(result -> onRegisterSuccess(result), e -> onRegisterError(e));
     }
 
     private void onRegisterSuccess(Object result) {

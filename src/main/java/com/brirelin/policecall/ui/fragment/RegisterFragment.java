@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.ObservableSource;
 
 import butterknife.BindView;
@@ -108,7 +106,7 @@ public class RegisterFragment extends BaseFragment {
     //申请地理位置权限
     permissions.request(Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
-        .subscribe((Consumer<Boolean>) this::onLocationPermission);
+        .subscribe(this::onLocationPermission);
     //设置禁止输入空格
     InputFilter[] filters = {(source, start, end, dest, dstart, dend) -> filterSpaces(source, start, end, dest, dstart, dend)};
     etRegPwd.setFilters(filters);
@@ -161,11 +159,11 @@ public class RegisterFragment extends BaseFragment {
     activity.showLoading();
     presenter.createService(MassesApi.class)
         .sendSms(mobileNum)
-        .compose(new ErrorHandlingTransformer())
+        .compose(new ErrorHandlingTransformer<>())
         .doOnTerminate(this::onCodeRequestFinished)
-        .flatMap((Function<String, ObservableSource>) RegisterFragment::createCountdown)
+        .flatMap(RegisterFragment::createCountdown)
         .compose(bindToLifecycle())
-        .subscribe((Consumer<Integer>) this::updateCountdown, (Consumer<Throwable>) this::onCodeRequestError);
+        .subscribe(this::updateCountdown, this::onCodeRequestError);
   }
 
   /**
@@ -180,7 +178,7 @@ public class RegisterFragment extends BaseFragment {
    * 获取验证码倒计时
    * @param smsCode 验证码
    */
-  private static ObservableSource createCountdown(String smsCode) {
+  private static ObservableSource<Integer> createCountdown(String smsCode) {
     return Countdown.countdown(60);
   }
 
@@ -248,9 +246,9 @@ public class RegisterFragment extends BaseFragment {
       //调用注册api
       activity.showLoading();
       presenter.createService(MassesApi.class).register(phone, pwd, code, addressCode)
-          .compose(new ErrorHandlingTransformer())
+          .compose(new ErrorHandlingTransformer<>())
           .compose(bindToLifecycle())
-          .subscribe((Consumer<Object>) this::onRegisterSuccess, (Consumer<Throwable>) this::onRegisterError);
+          .subscribe(this::onRegisterSuccess, this::onRegisterError);
     } else {
       etRegPwd.setError(getString(R.string.hint_pwd_rule));
     }
