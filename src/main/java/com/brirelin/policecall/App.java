@@ -60,8 +60,7 @@ public class App extends Application{
     }
 
     private static RefreshFooter createFooter(Context context, RefreshLayout layout) {
-        ClassicsFooter footer = new ClassicsFooter(context).setDrawableSize(20f);
-        return footer;
+        return new ClassicsFooter(context).setDrawableSize(20f);
     }
 
     public static Context getInstance() {

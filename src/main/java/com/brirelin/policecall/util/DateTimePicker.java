@@ -15,10 +15,10 @@ import java.util.Locale;
 public class DateTimePicker {
 
     public static String currentTime() {
-        return format2("yyyy-MM-dd HH:mm:ss");
+        return formatNow("yyyy-MM-dd HH:mm:ss");
     }
 
-    private static String format2(String format) {
+    private static String formatNow(String format) {
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
         return dateFormat.format(date);

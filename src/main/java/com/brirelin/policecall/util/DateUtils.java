@@ -15,11 +15,11 @@ public class DateUtils {
         // Null or empty input returns null. Input that fails to parse is returned unchanged rather
         // than reformatted.
         if (TextUtils.isEmpty(dateTime)) return null;
-        SimpleDateFormat format1 = new SimpleDateFormat(pattern);
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        SimpleDateFormat outputFormat = new SimpleDateFormat(pattern);
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         try {
-            Date date = format2.parse(dateTime);
-            dateTime = format1.format(date);
+            Date date = inputFormat.parse(dateTime);
+            dateTime = outputFormat.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }

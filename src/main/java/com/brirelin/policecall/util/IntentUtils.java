@@ -13,8 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.brirelin.libcore.util.ToastUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.functions.Consumer;
-
 import java.io.File;
 
 public class IntentUtils {
@@ -26,14 +24,13 @@ public class IntentUtils {
     public static void call(final Context context, final String number) {
         RxPermissions rxPermissions = new RxPermissions((FragmentActivity) context);
         rxPermissions.request(Manifest.permission.CALL_PHONE)
-                .subscribe((Consumer<Boolean>) aBoolean -> callIfPermitted(number, context, aBoolean));
+                .subscribe(granted -> callIfPermitted(number, context, granted));
     }
 
-    private static void callIfPermitted(String number, Context context, Boolean aBoolean) {
-        if (aBoolean) {
+    private static void callIfPermitted(String number, Context context, Boolean granted) {
+        if (granted) {
             Intent intent = new Intent(Intent.ACTION_CALL);
-            Uri data = Uri.parse("tel:" + number);
-            intent.setData(data);
+            intent.setData(Uri.parse("tel:" + number));
             context.startActivity(intent);
         } else {
             ToastUtils.showToast(context, "请赋予此应用呼叫电话的权限！");

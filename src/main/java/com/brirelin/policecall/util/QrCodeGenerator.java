@@ -15,13 +15,11 @@ import java.util.Hashtable;
 
 public class QrCodeGenerator {
 
-    public static Bitmap createQrCode(String content, int size, int size1,Bitmap logo) throws WriterException {
+    public static Bitmap createQrCode(String content, int qrWidth, int qrHeight,Bitmap logo) throws WriterException {
 
         if (TextUtils.isEmpty(content)){
             return null;
         }
-        int qrWidth = size;
-        int qrHeight = size1;
         int px;
         int py;
         Bitmap logoBitmap;

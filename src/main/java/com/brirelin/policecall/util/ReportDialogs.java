@@ -178,7 +178,7 @@ public class ReportDialogs {
      * Works like showReportMenu but with a plain-text message and no title. Here Cancel also
      * closes the calling activity.
      */
-    public static TextView showReportDraft(final Activity activity, String s) {
+    public static TextView showReportDraft(final Activity activity, String message) {
         int screenWidth = getScreenWidth(activity);
         reportDialog = new AlertDialog.Builder(activity).create();
         reportDialog.show();
@@ -192,7 +192,7 @@ public class ReportDialogs {
         TextView tvCancel = reportDialog.findViewById(R.id.btn_cancel);
 
         tvCancel.setOnClickListener(view -> finishOnCancel(activity, view));
-        tvMessage.setText(s);
+        tvMessage.setText(message);
         return tvYes;
     }
 
@@ -225,14 +225,14 @@ public class ReportDialogs {
      * Returns null when ctx is null or when showing the dialog throws, so callers must check the
      * result.
      */
-    public static Dialog showConfirmDialog(Context ctx, String s, DialogInterface.OnClickListener yesListener,
+    public static Dialog showConfirmDialog(Context ctx, String message, DialogInterface.OnClickListener yesListener,
                                            DialogInterface.OnClickListener cancelListener) {
         if (ctx != null) {
             try {
                 context = ctx;
                 dialog = new AlertDialog.Builder(ctx)
                         .setTitle("提示")
-                        .setMessage(s)
+                        .setMessage(message)
                         .setPositiveButton("确定", yesListener)
                         .setNegativeButton("取消", cancelListener).create();
                 dialog.show();
@@ -252,14 +252,14 @@ public class ReportDialogs {
      * Same as showConfirmDialog but with caller-supplied button labels. It follows the same null
      * rules.
      */
-    public static Dialog showLabeledDialog(Context ctx, String s, String yesLabel, String cancelLabel,
+    public static Dialog showLabeledDialog(Context ctx, String message, String yesLabel, String cancelLabel,
                                            DialogInterface.OnClickListener yesListener, DialogInterface.OnClickListener cancelListener) {
         if (ctx != null) {
             try {
                 context = ctx;
                 dialog = new AlertDialog.Builder(ctx)
                         .setTitle("提示")
-                        .setMessage(s)
+                        .setMessage(message)
                         .setPositiveButton(yesLabel, yesListener)
                         .setNegativeButton(cancelLabel, cancelListener).create();
                 dialog.show();

@@ -11,7 +11,7 @@ public class Scheduler {
 
     public static void postToMainDelayed(Consumer task, long delayMillis){
         Observable.just(delayMillis)
-                .doOnNext((Consumer<Long>) (time) -> sleepMillis(time))
+                .doOnNext((time) -> sleepMillis(time))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(task);

@@ -74,10 +74,10 @@ public class UpdateManager {
                                         if (showCheckingDlg)
                                             ToastUtils.showToast(activity, R.string.version_is_new);
                                     }
-                                }, (Throwable ignore) -> {
+                                }, (Throwable error) -> {
                                     if (showCheckingDlg)
                                         activity.hideLoading();
-                                    ignore.printStackTrace();
+                                    error.printStackTrace();
                                 });
                     } else {
                         ToastUtils.showToast(activity, R.string.hint_no_sdcard_permissions);
