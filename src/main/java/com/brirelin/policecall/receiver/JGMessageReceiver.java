@@ -33,14 +33,14 @@ public class JGMessageReceiver extends BroadcastReceiver {
             try {
                 JsonObject webMessage = gson.fromJson(body, JsonObject.class);
                 if (webMessage.get("type").getAsInt() == 0) {
-                    long currentTime = webMessage.get("pushTime").getAsLong();
+                    long pushTime = webMessage.get("pushTime").getAsLong();
                     String phoneFrom = webMessage.get("callFrom").getAsString();
-                    String phoneTo = webMessage.get("bjxxId").getAsString();
+                    String bjxxId = webMessage.get("bjxxId").getAsString();
 
-                    long timeresult = System.currentTimeMillis() - currentTime;
+                    long elapsed = System.currentTimeMillis() - pushTime;
 
-                    if (timeresult < 120000) {
-                        PoliceCallActivity.startComingCall(context, phoneFrom, phoneTo);
+                    if (elapsed < 120000) {
+                        PoliceCallActivity.startComingCall(context, phoneFrom, bjxxId);
                     }
 
                 }

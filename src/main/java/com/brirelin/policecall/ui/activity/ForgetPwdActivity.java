@@ -130,12 +130,12 @@ public class ForgetPwdActivity extends BaseUIActivity {
             etRegPwd.setError(getString(R.string.hint_pwd_empty));
             return;
         }
-        Pattern p1 = Pattern.compile("[a-zA-Z]+");
-        Matcher m1 = p1.matcher(pwd);
-        Pattern p2 = Pattern.compile("[0-9]+");
-        Matcher m2 = p2.matcher(pwd);
-        boolean letter = m1.find();
-        boolean digit = m2.find();
+        Pattern letterPattern = Pattern.compile("[a-zA-Z]+");
+        Matcher letterMatcher = letterPattern.matcher(pwd);
+        Pattern digitPattern = Pattern.compile("[0-9]+");
+        Matcher digitMatcher = digitPattern.matcher(pwd);
+        boolean letter = letterMatcher.find();
+        boolean digit = digitMatcher.find();
         if (pwd.length() < 6 || pwd.length() > 12 || letter == false || digit == false) {
             etRegPwd.setError(getString(R.string.hint_pwd_rule));
             return;

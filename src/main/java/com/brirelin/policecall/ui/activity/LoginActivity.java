@@ -68,12 +68,12 @@ public class LoginActivity extends BaseUIActivity {
         }
         FragmentManager fm = getSupportFragmentManager();
         String tag = fragment.getClass().getSimpleName();
-        Fragment fragmentTemp = fm.findFragmentByTag(tag);
+        Fragment added = fm.findFragmentByTag(tag);
         if (currentFragment != null) {
             fm.beginTransaction().hide(currentFragment).commit();
         }
-        if (fragmentTemp != null) {
-            fm.beginTransaction().show(fragmentTemp).commit();
+        if (added != null) {
+            fm.beginTransaction().show(added).commit();
         } else {
             fm.beginTransaction().add(R.id.contentContainer, fragment, tag).show(fragment).commit();
         }

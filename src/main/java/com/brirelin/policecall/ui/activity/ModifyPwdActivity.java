@@ -82,10 +82,10 @@ public class ModifyPwdActivity extends BaseUIActivity {
         // digit. For example, "abc123" passes, while "abcdef" (no digit) and "a1b2" (too short)
         // fail.
         Matcher mat=Pattern.compile("[a-zA-Z]+").matcher(newPwd);
-        boolean flagA= mat.find();
+        boolean hasLetter= mat.find();
         mat=Pattern.compile("[0-9]+").matcher(newPwd);
-        boolean flagN= mat.find();
-        if (newPwd.length() >= 6 && newPwd.length() <= 12&&flagA&&flagN) {
+        boolean hasDigit= mat.find();
+        if (newPwd.length() >= 6 && newPwd.length() <= 12&&hasLetter&&hasDigit) {
             // The confirmation is checked only after the new password meets the rule, so each tap
             // shows at most one error.
             if (TextUtils.isEmpty(confirmPwd)) {

@@ -38,14 +38,14 @@ public class WelcomeActivity extends BaseUIActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // 滑到最后的空白页时进入登录页
-                if (i == pagerAdapter.getCount() - 1) {
+                if (position == pagerAdapter.getCount() - 1) {
                     // Stored before leaving; finish() then removes this screen from the back
                     // stack.
                     SettingsStore.getInstance().setFirstLaunch(false);
@@ -55,7 +55,7 @@ public class WelcomeActivity extends BaseUIActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

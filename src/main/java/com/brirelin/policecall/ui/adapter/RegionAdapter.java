@@ -26,8 +26,8 @@ public class RegionAdapter extends BaseRecyclerAdapter<AcceptRegion, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, AcceptRegion item) {
-        RelativeLayout clickLayout = (RelativeLayout) helper.getView(R.id.item_click);
-        TextView nameView = (TextView) helper.getView(R.id.tv_region);
+        RelativeLayout clickLayout = helper.getView(R.id.item_click);
+        TextView nameView = helper.getView(R.id.tv_region);
         nameView.setText(item.getName());
 
         clickLayout.setOnClickListener(v -> onRegionClick(helper, v));
