@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Step 3: register, forgotten password, change password, log out and forced log-out, from their screens. */
+/** Register, forgotten password, change password, log out and forced log-out, from their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest extends AppTestSupport {
 

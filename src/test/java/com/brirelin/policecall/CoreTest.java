@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Step 1: the app boots with its inits, and the HTTP layer's three paths (data, API error, auth failure). */
+/** The app boots with its inits, and the HTTP layer's three paths (data, API error, auth failure). */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest extends AppTestSupport {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Step 2: Splash -> Welcome -> Login -> Main, and Main's tabs. */
+/** Splash -> Welcome -> Login -> Main, and Main's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest extends AppTestSupport {
 
