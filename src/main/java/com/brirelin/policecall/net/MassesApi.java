@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 
 /**
  * Keep each quoted key exactly as written when renaming parameters; several pairs differ, e.g.
- * first goes with "Page", rows with "Size", and the device id rid with "registrationid" in login
+ * page goes with "Page", rows with "Size", and the device id rid with "registrationid" in login
  * but "cellcore" in register.
  */
 public interface MassesApi {
@@ -35,7 +35,7 @@ public interface MassesApi {
      */
     @FormUrlEncoded
     @POST("alarm/findAlarm")
-    Observable<BaseCallModel<List<BJHistroy>>> findAlarm(@Field("Page") int first, @Field("Size") int rows);
+    Observable<BaseCallModel<List<BJHistroy>>> findAlarm(@Field("Page") int page, @Field("Size") int rows);
 
     /**
      * 发送验证码

@@ -26,7 +26,7 @@ public interface QuestionApi {
     @POST("question/getByPage")
     Observable<BaseCallModel<PageBean<ProblemFeedback>>> getQuestions(
             @Field("questionContent") String questionContent
-            , @Field("type") String createTime
+            , @Field("type") String type
             , @Field("isSystem") String isSystem
             , @Field("page") int page
             , @Field("rows") int rows);

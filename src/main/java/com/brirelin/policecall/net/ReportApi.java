@@ -35,7 +35,7 @@ public interface ReportApi {
     @POST("xs/findWdxs")
     Observable<BaseCallModel<MyReportClue>> findMyReports(
             @Field("xsUserid") String xsUserid,
-            @Field("Page") int first,
+            @Field("Page") int page,
             @Field("Size") int rows);
 
     /**

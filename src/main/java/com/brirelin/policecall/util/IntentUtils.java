@@ -22,8 +22,7 @@ public class IntentUtils {
      */
     @SuppressLint("MissingPermission")
     public static void call(final Context context, final String number) {
-        RxPermissions rxPermissions = new RxPermissions((FragmentActivity) context);
-        rxPermissions.request(Manifest.permission.CALL_PHONE)
+        new RxPermissions((FragmentActivity) context).request(Manifest.permission.CALL_PHONE)
                 .subscribe(granted -> callIfPermitted(number, context, granted));
     }
 

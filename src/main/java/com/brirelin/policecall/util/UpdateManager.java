@@ -42,8 +42,7 @@ public class UpdateManager {
             ToastUtils.showToast(activity, R.string.hint_down_apk_ing);
             return;
         }
-        RxPermissions rxPermissions4SDCard = new RxPermissions(activity);
-        rxPermissions4SDCard
+        new RxPermissions(activity)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(aBoolean -> {
                     if (aBoolean) {

@@ -283,13 +283,13 @@ public class RegisterFragment extends BaseFragment {
 
   /**
    * 地址选中回调
-   * @param p 省
-   * @param c 市
-   * @param d 县
+   * @param province 省
+   * @param city 市
+   * @param county 县
    */
-  private void onAddressPicked(cn.qqtheme.framework.entity.Province p, cn.qqtheme.framework.entity.City c, cn.qqtheme.framework.entity.County d) {
-    etRegAddr.setText(p.getName() + c.getName() + d.getName());
-    addressCode = d.getAreaId();
+  private void onAddressPicked(cn.qqtheme.framework.entity.Province province, cn.qqtheme.framework.entity.City city, cn.qqtheme.framework.entity.County county) {
+    etRegAddr.setText(province.getName() + city.getName() + county.getName());
+    addressCode = county.getAreaId();
   }
 
   //显示与隐藏密码
