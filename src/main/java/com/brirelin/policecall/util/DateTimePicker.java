@@ -39,14 +39,14 @@ public class DateTimePicker {
         picker.setRangeEnd(2099, 12, 31);
         picker.setRangeStart(1990, 1, 1);
         picker.setSelectedItem(year, month, day);
-        picker.setOnDatePickListener((cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener) (String year1, String month1, String day1) -> {
-            showTimePicker(activity, hour, minute, textView, year1, month1, day1);
+        picker.setOnDatePickListener((cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener) (String pickedYear, String pickedMonth, String pickedDay) -> {
+            showTimePicker(activity, hour, minute, textView, pickedYear, pickedMonth, pickedDay);
         });
         picker.show();
     }
 
-    private static void showTimePicker(Activity activity, int hour, int minute, TextView textView, String year1,
-                                       String month1, String day1) {
+    private static void showTimePicker(Activity activity, int hour, int minute, TextView textView, String pickedYear,
+                                       String pickedMonth, String pickedDay) {
 
         cn.qqtheme.framework.picker.TimePicker timePicker = new cn.qqtheme.framework.picker.TimePicker(activity);
         timePicker.setRangeStart(0, 0);
@@ -54,12 +54,12 @@ public class DateTimePicker {
         timePicker.setSelectedItem(hour, minute);
 
         timePicker.setOnTimePickListener((String h, String m) -> {
-            updateDateTimeText(textView, year1, month1, day1, h, m);
+            updateDateTimeText(textView, pickedYear, pickedMonth, pickedDay, h, m);
         });
         timePicker.show();
     }
 
-    private static void updateDateTimeText(TextView textView, String year1, String month1, String day1, String h, String m) {
-        textView.setText(year1 + "-" + month1 + "-" + day1 + " " + h + ":" + m + ":00");
+    private static void updateDateTimeText(TextView textView, String pickedYear, String pickedMonth, String pickedDay, String h, String m) {
+        textView.setText(pickedYear + "-" + pickedMonth + "-" + pickedDay + " " + h + ":" + m + ":00");
     }
 }
