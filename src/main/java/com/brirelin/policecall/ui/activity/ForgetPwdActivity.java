@@ -83,13 +83,13 @@ public class ForgetPwdActivity extends BaseUIActivity {
 
         presenter.createService(MassesApi.class).sendResetCode(phone)
                 .compose(new ErrorHandlingTransformer<>())
-                .doOnTerminate(this::onCodeRequestStart)
+                .doOnTerminate(this::onCodeRequestFinished)
                 .flatMap(code -> countdownSeconds(code))
                 .compose(bindToLifecycle())
                 .subscribe(seconds -> showCountdown(seconds), e -> onCodeError(e));
     }
 
-    private void onCodeRequestStart() {
+    private void onCodeRequestFinished() {
         hideLoading();
         tvGetCode.setClickable(false);
     }
@@ -154,16 +154,16 @@ public class ForgetPwdActivity extends BaseUIActivity {
         presenter.createService(MassesApi.class).resetPassword(phone, pwd, code)
                 .compose(new ErrorHandlingTransformer<>())
                 .compose(bindToLifecycle())
-                .subscribe(result -> onRegisterSuccess(result), e -> onRegisterError(e));
+                .subscribe(result -> onResetSuccess(result), e -> onResetError(e));
     }
 
-    private void onRegisterSuccess(Object result) {
+    private void onResetSuccess(Object result) {
         hideLoading();
         ToastUtils.showToast(context, R.string.register_success);
         finish();
     }
 
-    private void onRegisterError(Throwable throwable) {
+    private void onResetError(Throwable throwable) {
         hideLoading();
         throwable.printStackTrace();
     }
