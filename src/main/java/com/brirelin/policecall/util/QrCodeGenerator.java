@@ -47,12 +47,12 @@ public class QrCodeGenerator {
             py = (qrHeight - logoHeight) / 2;
         }
 
-        Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
-        hst.put(EncodeHintType.CHARACTER_SET, "utf-8"); // 设置字符集编码
-        hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H); // 设置二维码容错性
-        hst.put(EncodeHintType.MARGIN, 0);
+        Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8"); // 设置字符集编码
+        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H); // 设置二维码容错性
+        hints.put(EncodeHintType.MARGIN, 0);
         // 生成二维码
-        BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, qrWidth, qrHeight, hst);
+        BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, qrWidth, qrHeight, hints);
         // 二维码每个像素点的位置信息
         int[] pixels = new int[qrWidth * qrHeight];
         for (int y = 0; y < qrHeight; y++) {
