@@ -42,8 +42,7 @@ public class UpdateManager {
             ToastUtils.showToast(activity, R.string.hint_down_apk_ing);
             return;
         }
-        RxPermissions rxPermissions4SDCard = new RxPermissions(activity);
-        rxPermissions4SDCard
+        new RxPermissions(activity)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(aBoolean -> {
                     if (aBoolean) {
@@ -74,10 +73,10 @@ public class UpdateManager {
                                         if (showCheckingDlg)
                                             ToastUtils.showToast(activity, R.string.version_is_new);
                                     }
-                                }, (Throwable ignore) -> {
+                                }, (Throwable error) -> {
                                     if (showCheckingDlg)
                                         activity.hideLoading();
-                                    ignore.printStackTrace();
+                                    error.printStackTrace();
                                 });
                     } else {
                         ToastUtils.showToast(activity, R.string.hint_no_sdcard_permissions);

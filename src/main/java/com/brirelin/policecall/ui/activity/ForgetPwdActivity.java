@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.ObservableSource;
 
 import butterknife.BindView;
@@ -85,13 +83,13 @@ public class ForgetPwdActivity extends BaseUIActivity {
 
         presenter.createService(MassesApi.class).sendResetCode(phone)
                 .compose(new ErrorHandlingTransformer<>())
-                .doOnTerminate(this::onCodeRequestStart)
-                .flatMap((Function<String, ObservableSource<Integer>>) code -> countdownSeconds(code))
+                .doOnTerminate(this::onCodeRequestFinished)
+                .flatMap(code -> countdownSeconds(code))
                 .compose(bindToLifecycle())
-                .subscribe((Consumer<Integer>) seconds -> showCountdown(seconds), (Consumer<Throwable>) e -> onCodeError(e));
+                .subscribe(seconds -> showCountdown(seconds), e -> onCodeError(e));
     }
 
-    private void onCodeRequestStart() {
+    private void onCodeRequestFinished() {
         hideLoading();
         tvGetCode.setClickable(false);
     }
@@ -132,12 +130,12 @@ public class ForgetPwdActivity extends BaseUIActivity {
             etRegPwd.setError(getString(R.string.hint_pwd_empty));
             return;
         }
-        Pattern p1 = Pattern.compile("[a-zA-Z]+");
-        Matcher m1 = p1.matcher(pwd);
-        Pattern p2 = Pattern.compile("[0-9]+");
-        Matcher m2 = p2.matcher(pwd);
-        boolean letter = m1.find();
-        boolean digit = m2.find();
+        Pattern letterPattern = Pattern.compile("[a-zA-Z]+");
+        Matcher letterMatcher = letterPattern.matcher(pwd);
+        Pattern digitPattern = Pattern.compile("[0-9]+");
+        Matcher digitMatcher = digitPattern.matcher(pwd);
+        boolean letter = letterMatcher.find();
+        boolean digit = digitMatcher.find();
         if (pwd.length() < 6 || pwd.length() > 12 || letter == false || digit == false) {
             etRegPwd.setError(getString(R.string.hint_pwd_rule));
             return;
@@ -156,16 +154,16 @@ public class ForgetPwdActivity extends BaseUIActivity {
         presenter.createService(MassesApi.class).resetPassword(phone, pwd, code)
                 .compose(new ErrorHandlingTransformer<>())
                 .compose(bindToLifecycle())
-                .subscribe((Consumer<Object>) result -> onRegisterSuccess(result), (Consumer<Throwable>) e -> onRegisterError(e));
+                .subscribe(result -> onResetSuccess(result), e -> onResetError(e));
     }
 
-    private void onRegisterSuccess(Object result) {
+    private void onResetSuccess(Object result) {
         hideLoading();
         ToastUtils.showToast(context, R.string.register_success);
         finish();
     }
 
-    private void onRegisterError(Throwable throwable) {
+    private void onResetError(Throwable throwable) {
         hideLoading();
         throwable.printStackTrace();
     }

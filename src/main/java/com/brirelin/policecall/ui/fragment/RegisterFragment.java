@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.ObservableSource;
 
 import butterknife.BindView;
@@ -108,7 +106,7 @@ public class RegisterFragment extends BaseFragment {
     //申请地理位置权限
     permissions.request(Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
-        .subscribe((Consumer<Boolean>) this::onLocationPermission);
+        .subscribe(this::onLocationPermission);
     //设置禁止输入空格
     InputFilter[] filters = {(source, start, end, dest, dstart, dend) -> filterSpaces(source, start, end, dest, dstart, dend)};
     etRegPwd.setFilters(filters);
@@ -161,11 +159,11 @@ public class RegisterFragment extends BaseFragment {
     activity.showLoading();
     presenter.createService(MassesApi.class)
         .sendSms(mobileNum)
-        .compose(new ErrorHandlingTransformer())
+        .compose(new ErrorHandlingTransformer<>())
         .doOnTerminate(this::onCodeRequestFinished)
-        .flatMap((Function<String, ObservableSource>) RegisterFragment::createCountdown)
+        .flatMap(RegisterFragment::createCountdown)
         .compose(bindToLifecycle())
-        .subscribe((Consumer<Integer>) this::updateCountdown, (Consumer<Throwable>) this::onCodeRequestError);
+        .subscribe(this::updateCountdown, this::onCodeRequestError);
   }
 
   /**
@@ -180,7 +178,7 @@ public class RegisterFragment extends BaseFragment {
    * 获取验证码倒计时
    * @param smsCode 验证码
    */
-  private static ObservableSource createCountdown(String smsCode) {
+  private static ObservableSource<Integer> createCountdown(String smsCode) {
     return Countdown.countdown(60);
   }
 
@@ -248,9 +246,9 @@ public class RegisterFragment extends BaseFragment {
       //调用注册api
       activity.showLoading();
       presenter.createService(MassesApi.class).register(phone, pwd, code, addressCode)
-          .compose(new ErrorHandlingTransformer())
+          .compose(new ErrorHandlingTransformer<>())
           .compose(bindToLifecycle())
-          .subscribe((Consumer<Object>) this::onRegisterSuccess, (Consumer<Throwable>) this::onRegisterError);
+          .subscribe(this::onRegisterSuccess, this::onRegisterError);
     } else {
       etRegPwd.setError(getString(R.string.hint_pwd_rule));
     }
@@ -285,13 +283,13 @@ public class RegisterFragment extends BaseFragment {
 
   /**
    * 地址选中回调
-   * @param p 省
-   * @param c 市
-   * @param d 县
+   * @param province 省
+   * @param city 市
+   * @param county 县
    */
-  private void onAddressPicked(cn.qqtheme.framework.entity.Province p, cn.qqtheme.framework.entity.City c, cn.qqtheme.framework.entity.County d) {
-    etRegAddr.setText(p.getName() + c.getName() + d.getName());
-    addressCode = d.getAreaId();
+  private void onAddressPicked(cn.qqtheme.framework.entity.Province province, cn.qqtheme.framework.entity.City city, cn.qqtheme.framework.entity.County county) {
+    etRegAddr.setText(province.getName() + city.getName() + county.getName());
+    addressCode = county.getAreaId();
   }
 
   //显示与隐藏密码
