@@ -257,6 +257,12 @@ public class CallsTest extends AppTestSupport {
         click(queued, R.id.btn_close_call);
         assertTrue(queued.isFinishing());
         closeScreen();
+        // The line lets the cancelled call go when its socket's close reaches the server, on the server's thread.
+        waitFor(() -> {
+            synchronized (signaling) {
+                return ((java.util.Map<?, ?>) field(signaling, "queue")).isEmpty();
+            }
+        });
 
         SignalingServer.Desk desk = signaling.desk("110-4");
         desk.take();
