@@ -181,12 +181,12 @@ public class MainActivity extends BaseUIActivity {
     private void switchFragment(Fragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
         String tag = fragment.getClass().getSimpleName();
-        Fragment fragmentTemp = fm.findFragmentByTag(tag);
+        Fragment added = fm.findFragmentByTag(tag);
         if (currentFragment != null) {
             fm.beginTransaction().hide(currentFragment).commit();
         }
-        if (fragmentTemp != null) {
-            fm.beginTransaction().show(fragmentTemp).commit();
+        if (added != null) {
+            fm.beginTransaction().show(added).commit();
         } else {
             fm.beginTransaction().add(R.id.contentContainer, fragment, tag).show(fragment).commit();
         }
