@@ -44,8 +44,8 @@ public class UpdateManager {
         }
         new RxPermissions(activity)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(granted -> {
+                    if (granted) {
                         if (showCheckingDlg)
                             activity.showLoading(R.string.loading_check);
                         activity.presenter
